@@ -1,0 +1,31 @@
+package masterapp.developer.com.newsplaza;
+
+import android.net.Uri;
+import android.os.Handler;
+
+class ShareCallback implements com.d.a.l {
+
+    final ShareActivity activity;
+    final String uriString;
+
+    ShareCallback(ShareActivity act, String imageUri) {
+        activity = act;
+        uriString = imageUri;
+    }
+
+    /**
+     * The delayed share is scheduled first, but the media store refresh runs immediately, 1000 ms
+     * before sharing.
+     */
+    @Override
+    public void a() {
+        new Handler().postDelayed(new ShareDelayRunnable(this), 1000);
+        activity.refreshMediaStore(Uri.parse(uriString));
+    }
+
+    @Override
+    public void b() {
+        // Share Screen
+        activity.shareScreenshot();
+    }
+}

@@ -1,0 +1,34 @@
+package masterapp.developer.com.newsplaza.c;
+
+import com.tiancaicc.springfloatingactionmenu.i;
+
+/**
+ * Swaps the fab between the two one-shot drawables; each callback stops the other before starting
+ * its own.
+ */
+class LokmatMenuListener implements i {
+	final LokmatFragment fragment;
+
+	LokmatMenuListener(LokmatFragment lokmatFragment) {
+		fragment = lokmatFragment;
+	}
+
+	@Override
+	public void c() {
+
+		fragment.fab.setImageDrawable(fragment.forwardAnimation);
+		fragment.reverseAnimation.stop();
+		fragment.forwardAnimation.start();
+
+	}
+
+	@Override
+	public void d() {
+
+		fragment.fab.setImageDrawable(fragment.reverseAnimation);
+		fragment.forwardAnimation.stop();
+		fragment.reverseAnimation.start();
+
+	}
+
+}

@@ -1,0 +1,34 @@
+package masterapp.developer.com.newsplaza.c;
+
+import com.tiancaicc.springfloatingactionmenu.i;
+
+/**
+ * Swaps the fab between the two one-shot drawables; each callback stops the other one before
+ * starting its own.
+ */
+class MaharashtraTimesMenuListener implements i {
+	final MaharashtraTimesFragment fragment;
+
+	MaharashtraTimesMenuListener(MaharashtraTimesFragment lokmatFragment) {
+		fragment = lokmatFragment;
+	}
+
+	@Override
+	public void c() {
+
+		fragment.fab.setImageDrawable(fragment.forwardAnimation);
+		fragment.reverseAnimation.stop();
+		fragment.forwardAnimation.start();
+
+	}
+
+	@Override
+	public void d() {
+
+		fragment.fab.setImageDrawable(fragment.reverseAnimation);
+		fragment.forwardAnimation.stop();
+		fragment.reverseAnimation.start();
+
+	}
+
+}

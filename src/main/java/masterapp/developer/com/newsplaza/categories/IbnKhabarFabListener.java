@@ -1,0 +1,32 @@
+package masterapp.developer.com.newsplaza.categories;
+
+import com.tiancaicc.springfloatingactionmenu.i;
+
+/**
+ * Reads the fragment's fields only when called, so it picks up animations rebuilt later. The other
+ * animation is stopped before one starts.
+ */
+class IbnKhabarFabListener implements i  //switches the fab animations
+{
+    final IbnKhabarFragment f;
+
+    IbnKhabarFabListener(IbnKhabarFragment ibnKhabarFragment)
+    {
+        f = ibnKhabarFragment;
+    }
+    @Override
+    public void c() //play the forward animation
+    {
+        f.fab.setImageDrawable(f.forwardAnimation);
+        f.reverseAnimation.stop();
+        f.forwardAnimation.start();
+    }
+
+    @Override
+    public void d() //play the reverse animation
+    {
+        f.fab.setImageDrawable(f.reverseAnimation);
+        f.forwardAnimation.stop();
+        f.reverseAnimation.start();
+    }
+}

@@ -1,0 +1,30 @@
+package masterapp.developer.com.newsplaza.feeds;
+
+import com.tiancaicc.springfloatingactionmenu.i;
+
+class BusinessMenuListener implements i {
+
+    final BusinessStandardFragment fragment;
+
+    BusinessMenuListener(BusinessStandardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Stops the reverse animation before starting the forward one, so only one drives the fab;
+     * onCreateView must have built both.
+     */
+    @Override
+    public void c() {
+        BusinessStandardFragment.fab.setImageDrawable(fragment.forwardAnim);
+        fragment.reverseAnim.stop();
+        fragment.forwardAnim.start();
+    }
+
+    @Override
+    public void d() {
+        BusinessStandardFragment.fab.setImageDrawable(fragment.reverseAnim);
+        fragment.forwardAnim.stop();
+        fragment.reverseAnim.start();
+    }
+}

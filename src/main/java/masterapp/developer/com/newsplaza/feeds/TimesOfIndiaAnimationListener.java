@@ -1,0 +1,33 @@
+package masterapp.developer.com.newsplaza.feeds;
+
+import com.tiancaicc.springfloatingactionmenu.i;
+
+/**
+ * Swaps the button image between the two drawables of owner. fab is read statically, while the
+ * drawables belong to the instance.
+ */
+class TimesOfIndiaAnimationListener implements i {
+
+    // Reference to instance of containing class
+    final TimesOfIndiaFragment owner;
+
+    // Constructor. Passes reference of containing class.
+    TimesOfIndiaAnimationListener(TimesOfIndiaFragment ref) {
+        this.owner = ref;
+    }
+
+    @Override
+    public void c() {
+        TimesOfIndiaFragment.fab.setImageDrawable(owner.forwardAnim);
+        // Stops the other drawable first so only one animation runs at a time.
+        owner.reverseAnim.stop();
+        owner.forwardAnim.start();
+    }
+
+    @Override
+    public void d() {
+        TimesOfIndiaFragment.fab.setImageDrawable(owner.reverseAnim);
+        owner.forwardAnim.stop();
+        owner.reverseAnim.start();
+    }
+}
