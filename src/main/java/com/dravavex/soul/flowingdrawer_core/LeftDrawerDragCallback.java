@@ -1,13 +1,13 @@
 package com.dravavex.soul.flowingdrawer_core;
 
-import android.support.v4.widget.ay;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag callback for the drawer: it limits movement to the drawer view and keeps the flowing view
  * in step with the drawer's position.
  */
-class LeftDrawerDragCallback extends ay.a_2 {
+class LeftDrawerDragCallback extends ViewDragHelper.Callback {
 
     final LeftDrawerLayout layout;
 
@@ -17,19 +17,19 @@ class LeftDrawerDragCallback extends ay.a_2 {
 
     // Drag range: the full width for the drawer view, none for any other view.
     @Override
-    public int a(final View child) {
+    public int getViewHorizontalDragRange(final View child) {
         return layout.drawerView == child ? child.getWidth() : 0;
     }
 
     // Keeps the drawer between fully hidden (-width) and fully open (0).
     @Override
-    public int a(final View child, final int left, final int dx) {
+    public int clampViewPositionHorizontal(final View child, final int left, final int dx) {
         return Math.max(-child.getWidth(), Math.min(left, 0));
     }
 
     // On release, settles open or closed depending on velocity or on how far it is open.
     @Override
-    public void a(final View releasedChild, final float xvel, final float yvel) {
+    public void onViewReleased(final View releasedChild, final float xvel, final float yvel) {
 
         int childWidth = releasedChild.getWidth();
         // Fraction of the drawer that is visible. For example, width 400 and left -100 gives 300 /
@@ -40,7 +40,7 @@ class LeftDrawerDragCallback extends ay.a_2 {
         final boolean settleToOpen = xvel > 0 || xvel == 0
                 && fl > .5f;
 
-        layout.dragHelper.a(settleToOpen ? 0 : -childWidth, releasedChild.getTop());
+        layout.dragHelper.settleCapturedViewAt(settleToOpen ? 0 : -childWidth, releasedChild.getTop());
         if (!settleToOpen) {
             // Stays true until the position reaches 0, so later moves drive the flowing view with
             // STATUS_DOWN.
@@ -52,7 +52,7 @@ class LeftDrawerDragCallback extends ay.a_2 {
 
     // Follows the drawer's position and drives the flowing view accordingly.
     @Override
-    public void a(final View changedView, final int left, final int top,
+    public void onViewPositionChanged(final View changedView, final int left, final int top,
                                       final int dx, final int dy) {
         final int childWidth = changedView.getWidth();
         // Runs from 0 when fully hidden (left = -width) to 1 when fully open (left = 0).
@@ -94,13 +94,13 @@ class LeftDrawerDragCallback extends ay.a_2 {
 
     // Only the drawer view can be captured.
     @Override
-    public boolean a(final View child, final int pointerId) {
+    public boolean tryCaptureView(final View child, final int pointerId) {
         return child == layout.drawerView;
     }
 
     // Captures the drawer view for the given pointer.
     @Override
-    public void b(final int edgeFlags, final int pointerId) {
-        layout.dragHelper.a(layout.drawerView, pointerId);
+    public void onEdgeDragStarted(final int edgeFlags, final int pointerId) {
+        layout.dragHelper.captureChildView(layout.drawerView, pointerId);
     }
 }

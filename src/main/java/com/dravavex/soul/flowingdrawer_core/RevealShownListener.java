@@ -1,6 +1,6 @@
 package com.dravavex.soul.flowingdrawer_core;
 
-class RevealShownListener extends com.b.a.b_2 {
+class RevealShownListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final RevealLayout revealLayout;
 
@@ -10,8 +10,8 @@ class RevealShownListener extends com.b.a.b_2 {
 
     // Marks the layout as shown once the animation ends.
     @Override
-    public void b(final com.b.a.a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         // This is the only place shown becomes true. It happens after the superclass handler has
         // run.
         revealLayout.shown = true;

@@ -1,12 +1,12 @@
 package com.lansavio.push.util;
 
-import com.lansavio.push.LansaVio;
+import com.lansavio.push.Lansavio;
 
 /**
  * A static class which logs debug, info, warning and error messages.
  */
 public class Logger {
-    private static LansaVio lansaVio;
+    private static Lansavio lansaVio;
 
     /**
      * The instance is cached once it is non-null. While it is null, every call asks for it again,
@@ -14,7 +14,7 @@ public class Logger {
      */
     private static LogPrinter resolvePrinter() {
         if (lansaVio == null) {
-            lansaVio = LansaVio.getInstance();
+            lansaVio = Lansavio.sharedInstance();
 
         }
         return lansaVio != null ? lansaVio.getPrinter() : null;

@@ -78,11 +78,12 @@ public class ImageDownloadTask extends AsyncTask
         try {
             Bitmap bitmap = bitmapDrawable.getBitmap();
 
-            // The file goes to publisher/News Plaza under external storage. For example, id 7
-            // gives 7.png. A file of that name is overwritten, and any failure is only logged.
+            // The file goes to sampleapps/News Plaza under external storage, where MainActivity
+            // looks for it. For example, id 7 gives 7.png. A file of that name is overwritten, and
+            // any failure is only logged.
             String path = Environment.getExternalStorageDirectory().toString();
 
-            File file = new File(path+"/publisher/News Plaza");
+            File file = new File(path+"/sampleapps/News Plaza");
             file.mkdirs();
             String fileName = imageId+".png";
 
@@ -103,7 +104,7 @@ public class ImageDownloadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object[] urls)
     {
-        return loadDrawable((String[]) urls);
+        return loadDrawable();
     }
 
     /**

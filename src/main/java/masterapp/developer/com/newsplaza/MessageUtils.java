@@ -30,7 +30,7 @@ public class MessageUtils
         TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
         tv.setTypeface(null,Typeface.BOLD);
         tv.setTextColor(textColor);
-        snackBarView.b();
+        snackBarView.show();
     }
 
     public static void logMessage(String msg)

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Navigation drawer menu fragment.
  */
-public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_core.g implements NavigationView.OnNavigationItemSelectedListener
+public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_core.RevealFragment implements NavigationView.OnNavigationItemSelectedListener
 {
     /**
      * Static flag, set when a menu item opens a screen or the exit flow. The notification check at
@@ -98,30 +98,30 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
             AppState.timeOfDay="NIGHT";
         }
 
-        Resources resources = h();
+        Resources resources = getResources();
 
         int dimension = resources.getDimensionPixelSize(R.dimen.global_menu_avatar_size);
 
 
         String userPhoto = resources.getString(R.string.user_profile_photo);
 
-        ab.a(g())
-                .a(R.drawable.night_rss)
-                .a(R.drawable.img_circle_placeholder)
-                .a(dimension,dimension)
-                .b(R.drawable.night)
-                .b()
-                .a(avatarView);
+        Picasso.with(getActivity())
+                .load(R.drawable.night_rss)
+                .placeholder(R.drawable.img_circle_placeholder)
+                .resize(dimension,dimension)
+                .error(R.drawable.night)
+                .centerCrop()
+                .into(avatarView);
     }
 
     @Override
-    public void K()
+    public void onRevealStarted()
     {
 
     }
 
     @Override
-    public void L()
+    public void onRevealReset()
     {
 
     }
@@ -134,16 +134,16 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
     {
         if(AppState.timeOfDay.equalsIgnoreCase("MORNING"))
         {
-            MainActivity.circleMenu.setBackground(h().getDrawable(R.drawable.menu_morning));
+            MainActivity.circleMenu.setBackground(getResources().getDrawable(R.drawable.menu_morning));
         }else if(AppState.timeOfDay.equalsIgnoreCase("AFTERNOON"))
         {
-            MainActivity.circleMenu.setBackground(h().getDrawable(R.drawable.menu_afternoon));
+            MainActivity.circleMenu.setBackground(getResources().getDrawable(R.drawable.menu_afternoon));
         }else if(AppState.timeOfDay.equalsIgnoreCase("EVENING"))
         {
-            MainActivity.circleMenu.setBackground(h().getDrawable(R.drawable.menu_evening));
+            MainActivity.circleMenu.setBackground(getResources().getDrawable(R.drawable.menu_evening));
         }else if(AppState.timeOfDay.equalsIgnoreCase("NIGHT"))
         {
-            MainActivity.circleMenu.setBackground(h().getDrawable(R.drawable.menu_night));
+            MainActivity.circleMenu.setBackground(getResources().getDrawable(R.drawable.menu_night));
         }
     }
 
@@ -157,7 +157,7 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
 
        // Header view 0 holds the time text, the avatar and the toggle arrow. The fields below are
        // looked up inside it.
-       View headerLayout = navigationView.c(0);
+       View headerLayout = navigationView.getHeaderView(0);
 
                 timeView = (TextView)headerLayout.findViewById(R.id.txtTime);
 
@@ -175,13 +175,13 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
 
                 toggleArrow.setOnClickListener(new DrawerArrowClickListener(this));
 
-    return a(menuView);
+    return wrapView(menuView);
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -196,34 +196,34 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
         {
             case R.id.english_news:
                 AppState.selectedSource="English";
-                MainActivity.circleMenu.setItems(g().getResources().getStringArray(R.array.english_news_papers));
+                MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.english_news_papers));
                 MainActivity.drawerLayout.b();
                 break;
             case R.id.hindi_news:
                 AppState.selectedSource="Hindi";
-                MainActivity.circleMenu.setItems(g().getResources().getStringArray(R.array.hindi_news_papers));
+                MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.hindi_news_papers));
                 MainActivity.drawerLayout.b();
                 break;
             case R.id.marathi_news:
                 AppState.selectedSource="Marathi";
-                MainActivity.circleMenu.setItems(g().getResources().getStringArray(R.array.marathi_news_papers));
+                MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.marathi_news_papers));
                 MainActivity.drawerLayout.b();
                 break;
             case R.id.menu_subscribe:
                     suppressSelection = true;
                     MainActivity.drawerLayout.b();
-                    Intent subscribeIntent = new Intent(g(), Subscribe.class);
-                    a(subscribeIntent);
+                    Intent subscribeIntent = new Intent(getActivity(), Subscribe.class);
+                    startActivity(subscribeIntent);
                 break;
                 case R.id.menu_about:
                     suppressSelection = true;
                     MainActivity.drawerLayout.b();
-                    Intent aboutIntent = new Intent(g(), AboutActivity.class);
-                    a(aboutIntent);
+                    Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
+                    startActivity(aboutIntent);
                 break;
                 case R.id.menu_exit:
                     suppressSelection = true;
-                 new a.a.a.a_2(g(),"contact@publisher.example")
+                 new a.a.a.a_2(getActivity(),"contact@publisher.example")
                             .b("Rate News Plaza")
                             .a("Have Time To Rate Us")
                             .a(false)
@@ -233,7 +233,7 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
                             .a(1);
 
                         if (!a.a.a.a_2.a_5) {
-                             new MainActivity().showExitDialog(g());
+                             new MainActivity().showExitDialog(getActivity());
                         }
 
                 break;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.d.a.ab;
+import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -147,57 +147,57 @@ public class NewsAdapter extends BaseAdapter {
         if (item.get("source").equalsIgnoreCase("Hindustan Times")) {
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.ht_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.ht_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.ht_logo)
-                        .b(R.drawable.ht_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.ht_logo)
+                        .error(R.drawable.ht_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Times of India")) {
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.toi_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.toi_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.toi_logo)
-                        .b(R.drawable.toi_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.toi_logo)
+                        .error(R.drawable.toi_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Indian Express")) {
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.indian_express_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.indian_express_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.indian_express_logo)
-                        .b(R.drawable.indian_express_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.indian_express_logo)
+                        .error(R.drawable.indian_express_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("The Economic Times")) {
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.et_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.et_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.et_logo)
-                        .b(R.drawable.et_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.et_logo)
+                        .error(R.drawable.et_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Business Standard")) {
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.busineess_standard_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.busineess_standard_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.busineess_standard_logo)
-                        .b(R.drawable.busineess_standard_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.busineess_standard_logo)
+                        .error(R.drawable.busineess_standard_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Jagran News")) {
             // For this source and the ones after it, titles use the second font instead of the
@@ -205,13 +205,13 @@ public class NewsAdapter extends BaseAdapter {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.jagran_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.jagran_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.jagran_logo)
-                        .b(R.drawable.jagran_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.jagran_logo)
+                        .error(R.drawable.jagran_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Ibn Khabar")) {
             // For this source, a null imageurl skips both the font and the image request. Only an
@@ -220,94 +220,94 @@ public class NewsAdapter extends BaseAdapter {
                 holder.titleView.setTypeface(marathiTypeface);
                 if (item.get("imageurl") == null
                         || item.get("imageurl").equalsIgnoreCase("")) {
-                    ab.a(context).a(R.drawable.khabar_logo)
-                            .c().a(holder.imageView);
+                    Picasso.with(context).load(R.drawable.khabar_logo)
+                            .fit().into(holder.imageView);
                 } else {
-                    ab.a(context).a(item.get("imageurl"))
-                            .a(R.drawable.khabar_logo)
-                            .b(R.drawable.khabar_logo)
-                            .c().a(holder.imageView);
+                    Picasso.with(context).load(item.get("imageurl"))
+                            .placeholder(R.drawable.khabar_logo)
+                            .error(R.drawable.khabar_logo)
+                            .fit().into(holder.imageView);
                 }
             }
         } else if (item.get("source").equalsIgnoreCase("Navbharat Times")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.nbt_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.nbt_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.nbt_logo)
-                        .b(R.drawable.nbt_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.nbt_logo)
+                        .error(R.drawable.nbt_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Hindustan")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context)
-                        .a(item.get(R.drawable.hindustan_logo))
-                        .a(R.drawable.hindustan_logo)
-                        .b(R.drawable.hindustan_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context)
+                        .load(item.get(R.drawable.hindustan_logo))
+                        .placeholder(R.drawable.hindustan_logo)
+                        .error(R.drawable.hindustan_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.hindustan_logo)
-                        .b(R.drawable.hindustan_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.hindustan_logo)
+                        .error(R.drawable.hindustan_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Pradesh18 News")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context)
-                        .a(item.get(R.drawable.pradesh_logo))
-                        .a(R.drawable.pradesh_logo)
-                        .b(R.drawable.pradesh_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context)
+                        .load(item.get(R.drawable.pradesh_logo))
+                        .placeholder(R.drawable.pradesh_logo)
+                        .error(R.drawable.pradesh_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.pradesh_logo)
-                        .b(R.drawable.pradesh_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.pradesh_logo)
+                        .error(R.drawable.pradesh_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Maharashtra Times")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.mt_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.mt_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.mt_logo)
-                        .b(R.drawable.mt_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.mt_logo)
+                        .error(R.drawable.mt_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Lokmat")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context)
-                        .a(R.drawable.lokmat_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context)
+                        .load(R.drawable.lokmat_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context).a(item.get("imageurl"))
-                        .a(R.drawable.lokmat_logo)
-                        .b(R.drawable.lokmat_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(item.get("imageurl"))
+                        .placeholder(R.drawable.lokmat_logo)
+                        .error(R.drawable.lokmat_logo)
+                        .fit().into(holder.imageView);
             }
         } else if (item.get("source").equalsIgnoreCase("Loksatta")) {
             holder.titleView.setTypeface(marathiTypeface);
             if (item.get("imageurl") == null
                     || item.get("imageurl").equalsIgnoreCase("")) {
-                ab.a(context).a(R.drawable.loksatta_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context).load(R.drawable.loksatta_logo)
+                        .fit().into(holder.imageView);
             } else {
-                ab.a(context)
-                        .a(item.get("imageurl"))
-                        .a(R.drawable.loksatta_logo)
-                        .b(R.drawable.loksatta_logo)
-                        .c().a(holder.imageView);
+                Picasso.with(context)
+                        .load(item.get("imageurl"))
+                        .placeholder(R.drawable.loksatta_logo)
+                        .error(R.drawable.loksatta_logo)
+                        .fit().into(holder.imageView);
             }
         }
         // A new listener is bound on every call and holds this row's item, so a recycled row opens

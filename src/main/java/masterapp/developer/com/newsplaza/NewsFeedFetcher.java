@@ -2,6 +2,7 @@ package masterapp.developer.com.newsplaza;
 
 import com.rometools.rome.feed.synd.SyndEntry;
 import com.rometools.rome.feed.synd.SyndFeed;
+import com.rometools.rome.io.FeedException;
 import com.rometools.rome.io.SyndFeedInput;
 import com.rometools.rome.io.XmlReader;
 
@@ -120,7 +121,7 @@ public class NewsFeedFetcher {
      * comes from the second foreign-markup element, so an entry with fewer than two such elements
      * throws IndexOutOfBoundsException.
      */
-    public ArrayList<HashMap<String, String>> fetchIndianExpress(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchIndianExpress(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -136,7 +137,7 @@ public class NewsFeedFetcher {
             // whole feed.
             currentItem.put("pubdate", item.getPublishedDate().toString());
             currentItem.put("description", "indian_express");
-            currentItem.put("imageurl", ((e.a.m) item.getForeignMarkup().get(1)).d("url").g());
+            currentItem.put("imageurl", ((org.jdom2.Element) item.getForeignMarkup().get(1)).getAttribute("url").getValue());
             currentItem.put("source","Indian Express");
             if (!currentItem.isEmpty()) {
                 if (items != null) {
@@ -151,7 +152,7 @@ public class NewsFeedFetcher {
      * Every foreign-markup element overwrites imageurl, so the last one wins. An entry with none
      * gets no imageurl key at all.
      */
-    public ArrayList<HashMap<String, String>> fetchHindustanTimes(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchHindustanTimes(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -165,9 +166,9 @@ public class NewsFeedFetcher {
             currentItem.put("link",item.getLink());
             currentItem.put("pubdate",item.getPublishedDate().toString());
             currentItem.put("description",item.getDescription().getValue().toString());
-            for(e.a.m markup : item.getForeignMarkup())
+            for(org.jdom2.Element markup : item.getForeignMarkup())
             {
-                String imageurl=markup.d("url").g().toString();
+                String imageurl=markup.getAttribute("url").getValue().toString();
                 currentItem.put("imageurl",imageurl);
             }
             currentItem.put("source", "Hindustan Times");
@@ -180,7 +181,7 @@ public class NewsFeedFetcher {
         return items;
     }
 
-    public ArrayList<HashMap<String, String>> fetchTimesOfIndia(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchTimesOfIndia(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -209,7 +210,7 @@ public class NewsFeedFetcher {
         return items;
     }
 
-    public ArrayList<HashMap<String, String>> fetchEconomicTimes(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchEconomicTimes(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -253,7 +254,7 @@ public class NewsFeedFetcher {
         items = rssDomParser.parseFeed(inputStream);
         return items;
     }
-    public ArrayList<HashMap<String, String>> fetchJagran(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchJagran(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -283,7 +284,7 @@ public class NewsFeedFetcher {
         }
         return items;
     }
-    public ArrayList<HashMap<String, String>> fetchMaharashtraTimes(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchMaharashtraTimes(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -314,7 +315,7 @@ public class NewsFeedFetcher {
     /**
      * Navbharat Times descriptions are split with the Maharashtra Times parser.
      */
-    public ArrayList<HashMap<String, String>> fetchNavbharatTimes(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchNavbharatTimes(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -342,7 +343,7 @@ public class NewsFeedFetcher {
         }
         return items;
     }
-    public ArrayList<HashMap<String, String>> fetchHindustan(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchHindustan(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -399,7 +400,7 @@ public class NewsFeedFetcher {
         items = pradesh18DomParser.parseFeed(inputStream);
         return items;
     }
-    public ArrayList<HashMap<String, String>> fetchLokmat(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchLokmat(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
@@ -426,7 +427,7 @@ public class NewsFeedFetcher {
         }
         return items;
     }
-    public ArrayList<HashMap<String, String>> fetchLoksatta(String urlString) throws IOException {
+    public ArrayList<HashMap<String, String>> fetchLoksatta(String urlString) throws IOException, FeedException {
         items = new ArrayList<>();
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
+import com.rometools.rome.io.FeedException;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -41,7 +42,7 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
      * Chooses the fetcher by a case-insensitive source code. An unknown code leaves articles
      * unchanged, which is the empty list set at construction.
      */
-    public ArrayList<HashMap<String, String>> fetchSource(String source,String url) throws IOException, ParserConfigurationException, SAXException, XmlPullParserException {
+    public ArrayList<HashMap<String, String>> fetchSource(String source,String url) throws IOException, ParserConfigurationException, SAXException, XmlPullParserException, FeedException {
         if(source.equalsIgnoreCase("Indian Express"))
             articles= new NewsFeedFetcher().fetchIndianExpress(url);
         else if(source.equalsIgnoreCase("TOI"))

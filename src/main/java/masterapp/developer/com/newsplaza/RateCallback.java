@@ -18,7 +18,7 @@ class RateCallback implements a.a.a.e_2
     public void a(int rate)
     {
         // Shows the same toast whatever rating value is passed in.
-        MessageUtils.showToast(drawerFragment.g(), "Review");
+        MessageUtils.showToast(drawerFragment.getActivity(), "Review");
 
     }
 }

@@ -3,7 +3,7 @@ package masterapp.developer.com.newsplaza;
 import android.net.Uri;
 import android.os.Handler;
 
-class ShareCallback implements com.d.a.l {
+class ShareCallback implements com.squareup.picasso.Callback {
 
     final ShareActivity activity;
     final String uriString;
@@ -18,13 +18,13 @@ class ShareCallback implements com.d.a.l {
      * before sharing.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         new Handler().postDelayed(new ShareDelayRunnable(this), 1000);
         activity.refreshMediaStore(Uri.parse(uriString));
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // Share Screen
         activity.shareScreenshot();
     }

@@ -13,14 +13,15 @@ public class SplashActivity extends AppCompatActivity {
     static int splashDelay = 5000;
 
     /**
-     * Runs one ping through the system binary and blocks this thread until it exits. Returns true
+     * Runs one ping (the command in the system property newsplaza.ping, by default the system
+     * binary) and blocks this thread until it exits. Returns true
      * only on exit code 0. An IOException or an interrupt gives false.
      */
     public boolean pingInternet() {
         System.out.println("executeCommand");
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            Process ipProcess = runtime.exec(System.getProperty("newsplaza.ping", "/system/bin/ping -c 1 8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             System.out.println(" mExitValue " + exitValue);
 

@@ -41,28 +41,28 @@ class SubscribeClickListener implements View.OnClickListener {
                     else
                     {
                         MessageUtils.logMessage("Enter Valid Mail id");
-                        Snackbar snackbar = Snackbar.a(view, "Enter Valid E-Mail Id", Snackbar.LENGTH_LONG).a(Color.RED);
+                        Snackbar snackbar = Snackbar.make(view, "Enter Valid E-Mail Id", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
                         MessageUtils.styleSnackbar(snackbar, subscribe.getResources().getColor(R.color.white), subscribe.getResources().getColor(R.color.red));
                     }
                 }
                 else
                 {
                     MessageUtils.logMessage("Fill Email");
-                    Snackbar snackbar = Snackbar.a(view, "Enter Email-Id", Snackbar.LENGTH_LONG).a(Color.RED);
+                    Snackbar snackbar = Snackbar.make(view, "Enter Email-Id", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
                     MessageUtils.styleSnackbar(snackbar, subscribe.getResources().getColor(R.color.white), subscribe.getResources().getColor(R.color.red));
                 }
             }
             else
             {
                 MessageUtils.logMessage("Enter Name");
-                Snackbar snackbar = Snackbar.a(view, "Enter Name", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(view, "Enter Name", Snackbar.LENGTH_LONG);
                 MessageUtils.styleSnackbar(snackbar, subscribe.getResources().getColor(R.color.white), subscribe.getResources().getColor(R.color.red));
             }
         }
         else{
             // Show a Snackbar
             MessageUtils.logMessage("Seleast atleast one choice");
-            Snackbar snackbar = Snackbar.a(view, "Make atleast single choice", Snackbar.LENGTH_LONG).a(Color.RED);
+            Snackbar snackbar = Snackbar.make(view, "Make atleast single choice", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED);
             MessageUtils.styleSnackbar(snackbar, subscribe.getResources().getColor(R.color.white), subscribe.getResources().getColor(R.color.red));
 
         }

@@ -205,7 +205,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         Toast.makeText(getActivity(), menuItem.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int catIndex = categoryIndex(menuItem.getLabelTextView().getText().toString());
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
-        String url = getActivity().getResources().getStringArray(AppState.feedUrlArray)[catIndex];
+        String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
         loadFeed("Indian Express", url);
         actionMenu.b();
     }

@@ -204,7 +204,7 @@ public class TimesOfIndiaFragment extends Fragment implements View.OnClickListen
         Toast.makeText(getActivity(), menuItem.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int catIndex = categoryIndex(menuItem.getLabelTextView().getText().toString());
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
-        String url = getActivity().getResources().getStringArray(AppState.feedUrlArray)[catIndex];
+        String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
         loadFeed("TOI", url);
         actionMenu.b();
     }

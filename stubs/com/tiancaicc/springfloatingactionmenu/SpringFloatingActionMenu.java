@@ -1,0 +1,124 @@
+// Stand-in for the spring floating action menu library: an overlay on the activity's content
+// holding the fab and, while open, the items over the reveal colour. Only the fab and the open
+// items take touches; everything else falls through to the views below.
+package com.tiancaicc.springfloatingactionmenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.melnykov.fab.FloatingActionButton;
+
+import java.util.ArrayList;
+
+public class SpringFloatingActionMenu extends FrameLayout {
+    private final View reveal;
+    private final LinearLayout items;
+    private final i listener;
+    private boolean open;
+
+    SpringFloatingActionMenu(a_2 builder) {
+        super(builder.context);
+        listener = builder.listener;
+        reveal = new View(builder.context);
+        reveal.setBackgroundColor(getResources().getColor(builder.revealColorRes));
+        reveal.setVisibility(GONE);
+        addView(reveal, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // One column at the gravity: the items, then the fab below them.
+        LinearLayout column = new LinearLayout(builder.context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(builder.gravity);
+        int margin = (int) (16 * getResources().getDisplayMetrics().density);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, builder.gravity);
+        params.setMargins(margin, margin, margin, margin);
+        addView(column, params);
+        items = new LinearLayout(builder.context);
+        items.setOrientation(LinearLayout.VERTICAL);
+        items.setGravity(builder.gravity);
+        items.setVisibility(GONE);
+        for (MenuItemView item : builder.items) items.addView(item);
+        column.addView(items);
+        column.addView(builder.fab);
+        builder.fab.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (open) b();
+                else show();
+            }
+        });
+    }
+
+    private void show() {
+        open = true;
+        reveal.setVisibility(VISIBLE);
+        items.setVisibility(VISIBLE);
+        listener.c();
+    }
+
+    /** Closes the menu when it is open. */
+    public void b() {
+        if (!open) return;
+        open = false;
+        reveal.setVisibility(GONE);
+        items.setVisibility(GONE);
+        listener.d();
+    }
+
+    public static class a_2 {
+        final Context context;
+        final ArrayList<MenuItemView> items = new ArrayList<MenuItemView>();
+        FloatingActionButton fab;
+        int mode;
+        int revealColorRes = android.R.color.transparent;
+        int gravity;
+        i listener;
+
+        public a_2(Context context) {
+            this.context = context;
+        }
+
+        public a_2 a(FloatingActionButton fab) {
+            this.fab = fab;
+            return this;
+        }
+
+        public a_2 a(int colorRes, int iconRes, String label, int textColorRes, View.OnClickListener onClick) {
+            MenuItemView item = new MenuItemView(context, colorRes, iconRes, label, textColorRes);
+            item.setOnClickListener(onClick);
+            items.add(item);
+            return this;
+        }
+
+        /** Kept as given; the callers all pass 1. */
+        public a_2 b(int mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public a_2 c(int colorRes) {
+            revealColorRes = colorRes;
+            return this;
+        }
+
+        public a_2 a(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public a_2 a(i listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Builds the menu and lays it over the activity's content. */
+        public SpringFloatingActionMenu a() {
+            SpringFloatingActionMenu menu = new SpringFloatingActionMenu(this);
+            ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+            content.addView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return menu;
+        }
+    }
+}
