@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,8 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import standin.NewsServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,32 +28,24 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        NewsServer server = NewsServer.start(NewsServer.defaultRoot());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("newsplaza.ping", System.getProperty("newsplaza.ping", "ping -c 1 127.0.0.1"));
+        String ping = System.getProperty("newsplaza.ping");
+        Hosts.up();
+        if (ping != null) {
+            System.setProperty("newsplaza.ping", ping);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         save(splash, "splash");
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        if (next == null) {
+        Intent[] next = new Intent[1];
+        Hosts.settle(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        if (next[0] == null) {
             save(splash, "splash-offline");
-            server.stop();
             return;
         }
         for (int start = 1; start <= 2; start++) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            Hosts.settle(() -> false);
             save(main, "main-" + start);
         }
-        server.stop();
     }
 
     static void save(Activity activity, String name) throws Exception {
