@@ -1,6 +1,6 @@
 package masterapp.developer.com.newsplaza;
 
-import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,22 +34,22 @@ public class Launcher {
             System.setProperty("newsplaza.ping", ping);
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        save(splash, "splash");
+        save(splash.getWindow().getDecorView(), "splash");
         Intent[] next = new Intent[1];
         Hosts.settle(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         if (next[0] == null) {
-            save(splash, "splash-offline");
+            DialogFragment dialog = (DialogFragment) splash.getFragmentManager().findFragmentByTag("dialog");
+            save(dialog.getDialog().getWindow().getDecorView(), "splash-offline");
             return;
         }
         for (int start = 1; start <= 2; start++) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
             Hosts.settle(() -> false);
-            save(main, "main-" + start);
+            save(main.getWindow().getDecorView(), "main-" + start);
         }
     }
 
-    static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    static void save(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
