@@ -13,10 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Points the JVM's proxy setting at the stand-in server of stubs/ (started once) and the ping
  * setting at this machine, and waits for the app's background work.
  */
-final class Hosts {
-    static NewsServer server;
+public final class Hosts {
+    private static NewsServer server;
 
-    static void up() throws IOException {
+    public static void up() throws IOException {
         if (server == null) {
             server = NewsServer.start(NewsServer.defaultRoot());
         }
@@ -26,7 +26,7 @@ final class Hosts {
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
-    static boolean settle(BooleanSupplier condition) throws InterruptedException {
+    public static boolean settle(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
