@@ -134,7 +134,7 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
         if (callback != null) {
             FragmentManager fragMan = ((Activity) callback).getFragmentManager();
             if (!loader.isAdded())
-                fragMan.beginTransaction().replace(R.id.container_loader, loader, "Loader").addToBackStack(null).commit();
+                fragMan.beginTransaction().replace(R.id.container_loader, loader, "Loader").commit();
         }
     }
 }

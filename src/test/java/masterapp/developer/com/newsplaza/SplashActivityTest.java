@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -34,10 +33,9 @@ public class SplashActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PushbotApplication);
         ViewGroup layout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("News Plaza", ((TextView) layout.getChildAt(1)).getText().toString());
-        Intent[] next = new Intent[1];
-        assertTrue(Hosts.settle(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // The timer's thread starts MainActivity, then finishes the splash.
+        assertTrue(Hosts.settle(splash::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** No active network, or one not connected: the dialog that cannot be cancelled, and its two buttons. */

@@ -1,0 +1,154 @@
+package masterapp.developer.com.newsplaza;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import masterapp.developer.com.newsplaza.c.*;
+import masterapp.developer.com.newsplaza.categories.*;
+import masterapp.developer.com.newsplaza.feeds.*;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Papers picked in the circle menu, their sections, loader and Back, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperTest {
+    static final String[] HI = {"नमूना समाचार एक", "नमूना समाचार दो"}, MR = {"नमुना बातमी एक", "नमुना बातमी दोन"};
+    static final int EN = R.id.english_news;
+    MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        Hosts.up();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String[] en(String title) {
+        return new String[] {title + " one", title + " two"};
+    }
+
+    /** Picks the language in the drawer, then taps the paper in the circle menu. */
+    void open(int language, int index) {
+        AppState.notificationsEnabled = false;
+        ((NavigationView) main.findViewById(R.id.vNavigation)).getMenu().performIdentifierAction(language, 0);
+        main.onItemClick(index);
+    }
+
+    ListView list(Class<?> paper) {
+        Fragment f = main.getFragmentManager().findFragmentById(R.id.fragment);
+        return paper.isInstance(f) && f.getView() != null ? (ListView) f.getView().findViewById(R.id.main_list) : null;
+    }
+
+    boolean loaded(Class<?> paper) {
+        ListView l = list(paper);
+        return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+    }
+
+    /** The open spring-menu item with this label. */
+    View item(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent();
+    }
+
+    boolean loading() {
+        Fragment f = main.getFragmentManager().findFragmentByTag("Loader");
+        return f instanceof LoaderFragment && f.isVisible();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readsEachPaper() throws Exception {
+        Object[][] papers = { // language, circle-menu index, fragment, source, titles, dated
+                {EN, 0, HindustanTimesFragment.class, "Hindustan Times", en("Sample top story"), true},
+                {EN, 1, TimesOfIndiaFragment.class, "Times Of India", en("Sample top story"), true},
+                {EN, 2, IndianExpressFragment.class, "Indian Express", en("Sample front page story"), true},
+                {EN, 3, EconomicTimesFragment.class, "The Economic Times", en("Sample market story"), true},
+                {EN, 4, BusinessStandardFragment.class, "Business Standard", en("Sample business story"), true},
+                {R.id.hindi_news, 0, JagranFragment.class, "Jagran News", HI, true},
+                {R.id.hindi_news, 1, IbnKhabarFragment.class, "Ibn Khabar", HI, true},
+                {R.id.hindi_news, 2, NbtNewsFragment.class, "Navbharat Times", HI, true},
+                {R.id.hindi_news, 3, HindustanFragment.class, "Hindustan", HI, false},
+                {R.id.hindi_news, 4, Pradesh18NewsFragment.class, "Pradesh18 News", HI, true},
+                {R.id.marathi_news, 0, MaharashtraTimesFragment.class, "Maharashtra Times", MR, true},
+                {R.id.marathi_news, 1, LokmatFragment.class, "Lokmat", MR, false},
+                {R.id.marathi_news, 2, LoksattaFragment.class, "Loksatta", MR, true}};
+        for (Object[] p : papers) {
+            Class<?> paper = (Class<?>) p[2];
+            open((int) p[0], (int) p[1]);
+            assertTrue(paper.getSimpleName(), Hosts.settle(() -> loaded(paper)));
+            ListView l = list(paper);
+            for (int i = 0; i < 2; i++) {
+                View row = l.getChildAt(i);
+                assertEquals(((String[]) p[4])[i], text(row, R.id.title));
+                assertEquals("Source: " + p[3], text(row, R.id.source));
+                assertEquals(paper.getSimpleName(), p[5], text(row, R.id.pubdate).contains("Jun"));
+            }
+        }
+    }
+
+    @Test
+    public void switchesSectionFromTheSpringMenu() throws Exception {
+        open(EN, 0);
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
+        ListAdapter first = list(HindustanTimesFragment.class).getAdapter();
+        HindustanTimesFragment.fab.performClick();
+        View top = item("Top Stories");
+        top.performClick();
+        assertEquals("Top Stories", ShadowToast.getTextOfLatestToast());
+        assertFalse(top.isShown());
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)
+                && list(HindustanTimesFragment.class).getAdapter() != first));
+    }
+
+    @Test
+    public void showsTheLoaderWhileLoadingAndATimeoutToast() throws Exception {
+        ArrayList<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add); // feeds load only when the test runs them
+        open(EN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading());
+        while (!jobs.isEmpty()) jobs.remove(0).run();
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
+        assertFalse(loading());
+        HindustanTimesFragment.fab.performClick();
+        item("India").performClick(); // its section URL is not on the server
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading());
+        while (!jobs.isEmpty()) jobs.remove(0).run();
+        assertTrue(Hosts.settle(() -> "Server Timeout :{".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loading());
+    }
+
+    @Test
+    public void backReturnsToThePreviousPaper() throws Exception {
+        open(EN, 0);
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
+        open(EN, 1);
+        assertTrue(Hosts.settle(() -> loaded(TimesOfIndiaFragment.class)));
+        // Android's own Back (Robolectric's shadow of Activity.onBackPressed only finishes)
+        Shadow.directlyOn(main, Activity.class, "onBackPressed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HindustanTimesFragment.class, main.getFragmentManager().findFragmentById(R.id.fragment).getClass());
+    }
+}
