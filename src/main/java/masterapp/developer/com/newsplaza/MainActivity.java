@@ -46,9 +46,10 @@ import masterapp.developer.com.newsplaza.feeds.TimesOfIndiaFragment;
 public class MainActivity extends AppCompatActivity implements CircleMenu.OnItemClickListener,FeedListener {
     public static String selectedPaper="";
     /**
-     * Set by onItemClick to one key per paper. onFeedLoaded compares it ignoring case, so
-     * "JagranFragment" set here matches the "jagranFragment" check there. Until a paper is first
-     * chosen it is null and no feed is passed on.
+     * Set by onItemClick, and again by each paper's onActivityCreated, to one key per paper.
+     * onFeedLoaded compares it ignoring case, so "JagranFragment" set here matches the
+     * "jagranFragment" check there. Until a paper is first chosen it is null and no feed is
+     * passed on.
      */
     public static String currentFragment;
     public static CircleMenu circleMenu;
@@ -201,9 +202,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .replace(R.id.fragment, fragment).addToBackStack(null)
                             .commit();
                 } else if (index == 5) {
-                    // Index 5 opens no paper; together with the toggle below, the menu is toggled
-                    // twice.
-                    circleMenu.toggle();
+                    // Index 5 ("Close") opens no paper: the toggle below only closes the menu.
                 }
                 circleMenu.toggle();
                 AppState.notificationsEnabled = false;
@@ -294,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .replace(R.id.fragment, fragment).addToBackStack(null)
                             .commit();
                 } else if (index == 3) {
-                    circleMenu.toggle();
+                    // Index 3 ("Close") opens no paper: the toggle below only closes the menu.
                 }
                 circleMenu.toggle();
                 AppState.notificationsEnabled = false;
