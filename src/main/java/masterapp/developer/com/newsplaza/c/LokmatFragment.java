@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -196,6 +197,9 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 		// A retained instance still gets this call for each rebuilt activity, so the default feed
 		// loads again.
 		setRetainInstance(true);
+		// After Back this paper is shown again: its loads and sections are its own once more.
+		MainActivity.currentFragment = "LokmatFragment";
+		AppState.launchCount = R.array.Lokmat;
 		loadFeed("Lokmat", feedUrl);
 	}
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -218,6 +219,9 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         // activity is recreated, so the default section reloads each time.
         setRetainInstance(true); //keep this fragment across configuration changes
 
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "HindustanFragment";
+        AppState.launchCount = R.array.Hindustan;
         // This runs after onAttach, so listener is already set when the task is created.
         loadFeed("Hindustan", feedUrl); //load default section
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -212,6 +213,9 @@ public class IbnKhabarFragment extends Fragment implements FeedListener, View.On
         // and the default section is loaded again.
         setRetainInstance(true); //keep this fragment across configuration changes
 
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "KhabarFragment";
+        AppState.launchCount = R.array.Ibn_Khabar;
         // onAttach has already set listener by this point.
         loadFeed("IbnKhabar", feedUrl); //load default section
 

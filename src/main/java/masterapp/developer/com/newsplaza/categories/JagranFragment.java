@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -212,6 +213,9 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         // default section reloads.
         setRetainInstance(true); //keep this fragment across configuration changes
 
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "JagranFragment";
+        AppState.launchCount = R.array.Jagran;
         // listener was set in onAttach, which runs before this.
         loadFeed("Jagran", feedUrl); //load default section
 

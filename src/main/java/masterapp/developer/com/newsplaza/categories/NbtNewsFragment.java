@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -220,6 +221,9 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
         setRetainInstance(true);//keep this fragment across configuration changes
         //load the recent headline news at start
 
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "NBTFragment";
+        AppState.launchCount = R.array.NBT;
         loadFeed("NBT", feedUrl);
     }
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -210,6 +211,9 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
         setRetainInstance(true);//keep this fragment across configuration changes
         //load the recent headline news at start
 
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "pradesh18Fragment";
+        AppState.launchCount = R.array.Pradesh18;
         loadFeed("Pradesh18",feedUrl);
     }
 

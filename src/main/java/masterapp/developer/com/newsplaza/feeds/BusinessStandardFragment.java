@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -163,6 +164,9 @@ public class BusinessStandardFragment extends Fragment implements View.OnClickLi
         // The instance is kept across configuration changes, yet loadFeed still runs each time a
         // new host activity is created.
         setRetainInstance(true);
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "bsFragment";
+        AppState.launchCount = R.array.Business_Standard;
         loadFeed("BS", feedUrl);
 
     }

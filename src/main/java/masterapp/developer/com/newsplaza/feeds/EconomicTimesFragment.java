@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -161,6 +162,9 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
         // The instance is kept across configuration changes, yet loadFeed still runs each time a
         // new host activity is created.
         setRetainInstance(true);
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "etFragment";
+        AppState.launchCount = R.array.Economic_Times;
         loadFeed("ET", feedUrl);
     }
 

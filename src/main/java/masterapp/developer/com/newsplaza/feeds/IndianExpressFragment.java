@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -182,6 +183,9 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         // This instance is kept across configuration changes, so onActivityCreated runs again and
         // requests the default feed once more.
         setRetainInstance(true);
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "indianExpressFragment";
+        AppState.launchCount = R.array.Indian_Express;
         loadFeed("Indian Express", feedUrl);
     }
 

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import masterapp.developer.com.newsplaza.AppState;
 import masterapp.developer.com.newsplaza.FeedListener;
+import masterapp.developer.com.newsplaza.MainActivity;
 import masterapp.developer.com.newsplaza.NewsAdapter;
 import masterapp.developer.com.newsplaza.NewsLoadTask;
 import masterapp.developer.com.newsplaza.R;
@@ -181,6 +182,9 @@ public class TimesOfIndiaFragment extends Fragment implements View.OnClickListen
         // This instance is kept across configuration changes, so onActivityCreated runs again and
         // requests the default feed once more.
         setRetainInstance(true);
+        // After Back this paper is shown again: its loads and sections are its own once more.
+        MainActivity.currentFragment = "toiFragment";
+        AppState.launchCount = R.array.TOI;
         loadFeed("TOI", feedUrl);
     }
 
