@@ -1,5 +1,6 @@
-// Stand-in for the circle menu library: names placed round a circle while open, a small disc
-// while closed. Only taps on the disc (closed) or on a name (open) are taken; the disc gives
+// Stand-in for the circle menu library: names in rows inside a circle while open, a small disc
+// while closed. Closed, it draws no background and takes only taps on the disc, so what lies
+// under it stays readable and tappable; open, it takes every tap inside it. The disc gives
 // index -1, a name its index.
 package com.matthewlogan.circlemenu.library;
 
@@ -56,15 +57,14 @@ public class CircleMenu extends View {
     }
 
     private float radius() {
-        return Math.min(getWidth(), getHeight()) * 0.32f;
+        return Math.min(getWidth(), getHeight()) * 0.48f;
     }
 
-    /** The closed disc, or the box round the name at index. */
+    /** The closed disc, or the box round the name at index: one row a name, top to bottom. */
     private RectF area(int index) {
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         if (index < 0) return new RectF(cx - 24 * dp, cy - 24 * dp, cx + 24 * dp, cy + 24 * dp);
-        double angle = 2 * Math.PI * index / items.length - Math.PI / 2;
-        float x = cx + (float) (radius() * Math.cos(angle)), y = cy + (float) (radius() * Math.sin(angle));
+        float x = cx, y = getHeight() * (index + 1f) / (items.length + 1);
         float w = text.measureText(items[index]) / 2 + 8 * dp, h = text.getTextSize() / 2 + 6 * dp;
         return new RectF(x - w, y - h, x + w, y + h);
     }
@@ -74,6 +74,12 @@ public class CircleMenu extends View {
         if (!open) return area(-1).contains(x, y) ? -1 : -2;
         for (int i = 0; i < items.length; i++) if (area(i).contains(x, y)) return i;
         return -2;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (open) super.draw(canvas);
+        else onDraw(canvas);
     }
 
     @Override
@@ -108,7 +114,7 @@ public class CircleMenu extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pressed = hit(event.getX(), event.getY());
-                return pressed != -2;
+                return open || pressed != -2;
             case MotionEvent.ACTION_UP:
                 int index = pressed;
                 pressed = -2;

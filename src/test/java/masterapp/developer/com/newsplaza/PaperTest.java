@@ -3,7 +3,8 @@ package masterapp.developer.com.newsplaza;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -36,8 +36,7 @@ public class PaperTest {
 
     @Before
     public void start() throws Exception {
-        Hosts.up();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = DrawerMenuTest.start();
     }
 
     static String[] en(String title) {
@@ -46,9 +45,21 @@ public class PaperTest {
 
     /** Picks the language in the drawer, then taps the paper in the circle menu. */
     void open(int language, int index) {
-        AppState.notificationsEnabled = false;
-        ((NavigationView) main.findViewById(R.id.vNavigation)).getMenu().performIdentifierAction(language, 0);
-        main.onItemClick(index);
+        DrawerMenuTest.pick(main, language);
+        tapMenu(index, language == EN ? 6 : language == R.id.hindi_news ? 5 : 4);
+    }
+
+    /** Taps the window where the circle menu draws name index of count (a row each), or its disc (-1). */
+    void tapMenu(int index, int count) {
+        View menu = main.findViewById(R.id.circle_menu);
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        float x = at[0] + menu.getWidth() / 2f;
+        float y = at[1] + (index < 0 ? menu.getHeight() / 2f : menu.getHeight() * (index + 1f) / (count + 1));
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     ListView list(Class<?> paper) {
@@ -142,13 +153,25 @@ public class PaperTest {
 
     @Test
     public void backReturnsToThePreviousPaper() throws Exception {
-        open(EN, 0);
-        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
-        open(EN, 1);
-        assertTrue(Hosts.settle(() -> loaded(TimesOfIndiaFragment.class)));
+        open(R.id.hindi_news, 0);
+        assertTrue(Hosts.settle(() -> loaded(JagranFragment.class)));
+        open(R.id.marathi_news, 2); // picked over Jagran's list
+        assertTrue(Hosts.settle(() -> loaded(LoksattaFragment.class)));
         // Android's own Back (Robolectric's shadow of Activity.onBackPressed only finishes)
         Shadow.directlyOn(main, Activity.class, "onBackPressed");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(HindustanTimesFragment.class, main.getFragmentManager().findFragmentById(R.id.fragment).getClass());
+        assertTrue(Hosts.settle(() -> loaded(JagranFragment.class)));
+        assertEquals(HI[0], text(list(JagranFragment.class).getChildAt(0), R.id.title));
+        assertEquals(R.array.Jagran, AppState.launchCount); // its sections' URLs
+    }
+
+    @Test
+    public void closeLeavesTheMenuReadyForTheNextPick() throws Exception {
+        open(EN, 0);
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
+        open(EN, 5); // "Close"
+        assertTrue(loaded(HindustanTimesFragment.class));
+        tapMenu(-1, 6); // the disc, over the list
+        tapMenu(1, 6);
+        assertTrue(Hosts.settle(() -> loaded(TimesOfIndiaFragment.class)));
     }
 }
