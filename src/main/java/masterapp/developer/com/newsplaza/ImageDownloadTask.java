@@ -89,10 +89,10 @@ public class ImageDownloadTask extends AsyncTask
 
             File img = new File(file,fileName);
             img.createNewFile();
-            FileOutputStream fOut = new FileOutputStream(img);
-            bitmap.compress(Bitmap.CompressFormat.PNG,100,fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(img)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG,100,fOut);
+                fOut.flush();
+            }
 
 
         }catch (Exception e)

@@ -112,8 +112,11 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
         File extStore = Environment.getExternalStorageDirectory();
         String sdcard=extStore.toString();
         String image = sdcard + "/sampleapps/News Plaza/"+currentDay+".png";
-        // the background saved for the previous day is no longer needed
-        String previousImage = sdcard + "/sampleapps/News Plaza/"+(currentDay-1)+".png";
+        // the background saved for the previous day is no longer needed; on the 1st that is the
+        // last day of the month before
+        Calendar previousDay = (Calendar) cal.clone();
+        previousDay.add(Calendar.DAY_OF_MONTH, -1);
+        String previousImage = sdcard + "/sampleapps/News Plaza/"+previousDay.get(Calendar.DAY_OF_MONTH)+".png";
         File file = new File(image);
         // The previous day's file is deleted only when today's file already exists, so until
         // today's image is on disk the older one stays.

@@ -126,7 +126,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
             SyndEntry item = (SyndEntry) currentEntry;
@@ -157,7 +158,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -186,7 +188,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -215,7 +218,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -248,10 +252,10 @@ public class NewsFeedFetcher {
         // Request headers must be set before getInputStream opens the connection. Afterwards,
         // setRequestProperty throws IllegalStateException.
         con.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
-        InputStream inputStream = con.getInputStream();
-
-        RssDomParser rssDomParser = new RssDomParser();
-        items = rssDomParser.parseFeed(inputStream);
+        try (InputStream inputStream = con.getInputStream()) {
+            RssDomParser rssDomParser = new RssDomParser();
+            items = rssDomParser.parseFeed(inputStream);
+        }
         return items;
     }
     public ArrayList<HashMap<String, String>> fetchJagran(String urlString) throws IOException, FeedException {
@@ -259,7 +263,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -289,7 +294,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -320,7 +326,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -348,7 +355,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -384,9 +392,10 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         URLConnection con = url.openConnection();
         con.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
-        InputStream inputStream = con.getInputStream();
-        RssPullParser rssPullParser=new RssPullParser();
-        items =rssPullParser.parseFeed(inputStream);
+        try (InputStream inputStream = con.getInputStream()) {
+            RssPullParser rssPullParser=new RssPullParser();
+            items =rssPullParser.parseFeed(inputStream);
+        }
         return items;
     }
     public ArrayList<HashMap<String, String>> fetchPradesh18(String urlString) throws IOException, ParserConfigurationException, SAXException {
@@ -394,10 +403,10 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
-        InputStream inputStream = con.getInputStream();
-
-        Pradesh18DomParser pradesh18DomParser = new Pradesh18DomParser();
-        items = pradesh18DomParser.parseFeed(inputStream);
+        try (InputStream inputStream = con.getInputStream()) {
+            Pradesh18DomParser pradesh18DomParser = new Pradesh18DomParser();
+            items = pradesh18DomParser.parseFeed(inputStream);
+        }
         return items;
     }
     public ArrayList<HashMap<String, String>> fetchLokmat(String urlString) throws IOException, FeedException {
@@ -405,7 +414,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();
@@ -432,7 +442,8 @@ public class NewsFeedFetcher {
         URL url = new URL(urlString);
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         SyndFeedInput input = new SyndFeedInput();
-        SyndFeed feed = input.build(new XmlReader(con));
+        SyndFeed feed;
+        try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
         for (Object currentEntry : feed.getEntries()) {
             currentItem = new HashMap<>();

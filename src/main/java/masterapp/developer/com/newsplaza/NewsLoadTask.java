@@ -28,8 +28,8 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
     String source;
 
     /**
-     * url and callback are static, so building another task replaces them for every task,
-     * including ones already running.
+     * url and callback belong to this task, so building another task leaves a running one as it
+     * is.
      */
     public NewsLoadTask(Context con, FeedListener cb,String recievedString, String requestUrl) {
         callback = cb;
@@ -72,8 +72,8 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
         return articles;
     }
 
-    public static String url;
-    public static FeedListener callback;
+    public String url;
+    public FeedListener callback;
 
     protected ArrayList<HashMap<String, String>> loadArticles(Void... params) {
         try {
@@ -94,16 +94,18 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
     }
 
     /**
-     * Does nothing once the callback is cleared. The callback must be an Activity. The fragment
-     * tagged Loader is removed before either the toast or the delivery. commitAllowingStateLoss
-     * also permits the commit after the activity has saved its state, where commit would throw.
+     * Once the callback is cleared, only the loader is removed, from the activity that started
+     * this task. The callback must be an Activity. The fragment tagged Loader, if still there, is
+     * removed before either the toast or the delivery. commitAllowingStateLoss also permits the
+     * commit after the activity has saved its state, where commit would throw.
      */
     protected void showResults(ArrayList<HashMap<String, String>> news) {
         super.onPostExecute(news);
-        if (callback != null) {
-            FragmentManager fragMan = ((Activity) callback).getFragmentManager();
-            Fragment fragContainer = fragMan.findFragmentByTag("Loader");
+        FragmentManager fragMan = ((Activity) (callback != null ? callback : context)).getFragmentManager();
+        Fragment fragContainer = fragMan.findFragmentByTag("Loader");
+        if (fragContainer != null)
             fragMan.beginTransaction().remove(fragContainer).commitAllowingStateLoss();
+        if (callback != null) {
             if (timedOut) {
                 MessageUtils.showToast(context, "Server Timeout :{");
             } else {

@@ -81,9 +81,10 @@ public class Pradesh18DomParser {
                         }
                         if (fields.item(k).getNodeName().equalsIgnoreCase("description")) {
                             String description = fields.item(k).getTextContent();
-                            // The description must contain "/>"; only the text between the first
-                            // and second "/>" is kept as the description.
-                            String sspart = description.split("/>")[1];
+                            // Only the text between the first and second "/>" is kept as the
+                            // description; one without "/>" is kept whole.
+                            String[] parts = description.split("/>", -1);
+                            String sspart = parts[parts.length > 1 ? 1 : 0];
                             currentItem.put("description", sspart);
                             // the image url, if there is one
                             Pattern pattern = Pattern.compile("src\\s*=\\s*([\"'])?([^\"']*)");

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -44,15 +46,15 @@ public class RssPullParser {
 
             switch (eventType) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     if (tagname.equalsIgnoreCase("item")) {
                         inItem = true;
                         currentItem = new HashMap<String, String>();
                     }
                     break;
                 case XmlPullParser.TEXT:
-                    // Keeps only the latest text event, so an end tag stores whatever text came
-                    // last, which can be whitespace or the previous element's text when this one
-                    // is empty.
+                    // Keeps only the latest text event since the last start tag, so an empty
+                    // element stores an empty string.
                     text = xpp.getText();
                     break;
                 case XmlPullParser.END_TAG:
@@ -66,8 +68,7 @@ public class RssPullParser {
                         currentItem.put("pubdate", text);
                     }
                     // Runs after all of the item's children are read, so field order inside the
-                    // item does not matter; each item needs a description, since parseDescription
-                    // calls startsWith on it.
+                    // item does not matter; an item without a description gets an empty one.
                     if (tagname.equalsIgnoreCase("item")) {
                         // split the description html into image url and text
                         HashMap<String, String> descmap = parseDescription(currentItem.get("description"));
@@ -88,11 +89,12 @@ public class RssPullParser {
 
     public HashMap<String, String> parseDescription(String source) {
         HashMap<String, String> descriptionMap = new HashMap<String, String>();
+        if (source == null)
+            source = "";
         if (source.startsWith("<")) {
-            String subs = source.split("=")[1]
-                    .substring(1);
-            descriptionMap.put("imageurl", subs.substring(0,
-                    subs.indexOf('\''))); // put the image url
+            // The first quoted attribute value, in single or double quotes, is the image url.
+            Matcher m = Pattern.compile("=\\s*[\"']([^\"']*)").matcher(source);
+            descriptionMap.put("imageurl", m.find() ? m.group(1) : ""); // put the image url
             // Only the text between the first and second '>' is kept, so any later markup cuts the
             // description short.
             String descriptionArr[] = source.split(">");

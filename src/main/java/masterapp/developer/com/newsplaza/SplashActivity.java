@@ -11,6 +11,7 @@ import java.util.TimerTask;
 public class SplashActivity extends AppCompatActivity {
 
     static int splashDelay = 5000;
+    Timer timer;
 
     /**
      * Runs one ping (the command in the system property newsplaza.ping, by default the system
@@ -52,10 +53,18 @@ public class SplashActivity extends AppCompatActivity {
             fragment.setCancelable(false);
            fragment.show(getFragmentManager(), "dialog");
        }else{
-           Timer timer = new Timer();
+           timer = new Timer();
            TimerTask timerTask = new SplashTimerTask(this);
            // Runs SplashTimerTask once, after 2000 ms, on the Timer's own background thread.
            timer.schedule(timerTask, 2000);
        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the Timer's thread, which would otherwise outlive this screen.
+        if (timer != null)
+            timer.cancel();
     }
 }

@@ -15,7 +15,7 @@ class SplashTimerTask extends TimerTask {
 
     /**
      * Runs on the Timer's thread, not the UI thread. Without a connection, it shows a dialog that
-     * cannot be cancelled instead of opening MainActivity.
+     * cannot be cancelled, on the UI thread, instead of opening MainActivity.
      */
     @Override
     public void run() {
@@ -26,7 +26,7 @@ class SplashTimerTask extends TimerTask {
         } else {
             DialogFragment dialog = AboutDialogFragment.newInstance();
             dialog.setCancelable(false);
-            dialog.show(activity.getFragmentManager(), "dialog");
+            activity.runOnUiThread(() -> dialog.show(activity.getFragmentManager(), "dialog"));
         }
     }
 }

@@ -217,12 +217,13 @@ public class Subscribe extends AppCompatActivity implements CompoundButton.OnChe
                         + "&topics=" + URLEncoder.encode(String.valueOf(topics), "UTF-8"));
                 InputStream inputStream = url.openConnection().getInputStream();
                 StringBuffer output = new StringBuffer();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                String singleLine;
-                // readLine strips line breaks, so a multi-line reply is joined with no separators
-                // before being compared.
-                while ((singleLine = reader.readLine()) != null) {
-                    output.append(singleLine);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    String singleLine;
+                    // readLine strips line breaks, so a multi-line reply is joined with no
+                    // separators before being compared.
+                    while ((singleLine = reader.readLine()) != null) {
+                        output.append(singleLine);
+                    }
                 }
                 return output.toString();
             } catch (Exception e) {

@@ -76,19 +76,26 @@ public class FeedParsingTest {
     public void pullParserSplitsTheImageOutOfTheDescription() throws Exception {
         List<HashMap<String, String>> items = new RssPullParser().parseFeed(rss(
                 "<item><title>A</title><link>la</link><pubDate>pa</pubDate><description><![CDATA[<img src='u.jpg'>Text]]></description></item>"
-                        + "<item><title>B</title><link>lb</link><pubDate>pb</pubDate><description>Plain</description></item>"));
-        assertEquals(2, items.size());
+                        + "<item><title>B</title><link>lb</link><pubDate>pb</pubDate><description>Plain</description></item>"
+                        + "<item><title>C</title><link>lc</link><pubDate>pc</pubDate><description><![CDATA[<img src=\"d.jpg\">Quoted]]></description></item>"
+                        + "<item><title>D</title><link>ld</link><pubDate>pd</pubDate></item>"));
+        assertEquals(4, items.size());
         assertEquals(map("title", "A", "link", "la", "pubdate", "pa", "description", "Text", "imageurl", "u.jpg", "source", "Ibn Khabar"), items.get(0));
         assertEquals(map("title", "B", "link", "lb", "pubdate", "pb", "description", "Plain", "imageurl", "", "source", "Ibn Khabar"), items.get(1));
+        assertEquals(map("title", "C", "link", "lc", "pubdate", "pc", "description", "Quoted", "imageurl", "d.jpg", "source", "Ibn Khabar"), items.get(2));
+        // no description
+        assertEquals(map("title", "D", "link", "ld", "pubdate", "pd", "description", "", "imageurl", "", "source", "Ibn Khabar"), items.get(3));
     }
 
     @Test
     public void pradesh18ParserDropsTheThumbnailSizeFromTheImage() throws Exception {
         List<HashMap<String, String>> items = new Pradesh18DomParser().parseFeed(rss(
                 "<item><title>A</title><link>la</link><pubDate>pa</pubDate><description><![CDATA[<img src=\"http://h/p-180x120.jpg\" />Text]]></description></item>"
-                        + "<item><description><![CDATA[<br/>Only text]]></description></item>"));
-        assertEquals(2, items.size());
+                        + "<item><description><![CDATA[<br/>Only text]]></description></item>"
+                        + "<item><description>No markup</description></item>"));
+        assertEquals(3, items.size());
         assertEquals(map("title", "A", "source", "Pradesh18 News", "link", "la", "pubdate", "pa", "description", "Text", "imageurl", "http://h/p.jpg"), items.get(0));
         assertEquals(map("description", "Only text"), items.get(1));
+        assertEquals(map("description", "No markup"), items.get(2));
     }
 }

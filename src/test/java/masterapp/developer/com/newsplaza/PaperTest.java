@@ -151,6 +151,22 @@ public class PaperTest {
         assertFalse(loading());
     }
 
+    /** A section picked while the paper's own feed still loads: each load ends with its own URL. */
+    @Test
+    public void aSectionPickedWhileTheFeedLoadsEndsBothLoads() throws Exception {
+        ArrayList<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        open(EN, 0);
+        HindustanTimesFragment.fab.performClick();
+        item("India").performClick(); // its section URL is not on the server
+        shadowOf(Looper.getMainLooper()).idle();
+        jobs.remove(0).run();
+        assertTrue(Hosts.settle(() -> loaded(HindustanTimesFragment.class)));
+        jobs.remove(0).run();
+        assertTrue(Hosts.settle(() -> "Server Timeout :{".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loading());
+    }
+
     @Test
     public void backReturnsToThePreviousPaper() throws Exception {
         open(R.id.hindi_news, 0);
