@@ -180,6 +180,24 @@ public class PaperTest {
         assertEquals(R.array.Jagran, AppState.launchCount); // its sections' URLs
     }
 
+    /** Back while the paper left still loads: its feed never lands in the paper shown again. */
+    @Test
+    public void backWhileLoadingDropsTheLeftPapersFeed() throws Exception {
+        open(R.id.hindi_news, 0);
+        assertTrue(Hosts.settle(() -> loaded(JagranFragment.class)));
+        ArrayList<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        open(R.id.marathi_news, 2);
+        Shadow.directlyOn(main, Activity.class, "onBackPressed");
+        shadowOf(Looper.getMainLooper()).idle();
+        jobs.remove(0).run(); // Loksatta's load ends after Back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loaded(JagranFragment.class));
+        while (!jobs.isEmpty()) jobs.remove(0).run();
+        assertTrue(Hosts.settle(() -> loaded(JagranFragment.class)));
+        assertEquals(HI[0], text(list(JagranFragment.class).getChildAt(0), R.id.title));
+    }
+
     @Test
     public void closeLeavesTheMenuReadyForTheNextPick() throws Exception {
         open(EN, 0);

@@ -176,7 +176,7 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 
 		// Results go to the static callback, which is the attached activity, and it is null after
 		// onDetach.
-		new NewsLoadTask(getActivity(), callback, paper, url).execute();
+		(feedTask = new NewsLoadTask(getActivity(), callback, paper, url)).execute();
 	}
 
 	public void initAnimationFrames() {

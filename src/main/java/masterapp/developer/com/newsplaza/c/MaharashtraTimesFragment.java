@@ -176,7 +176,7 @@ public class MaharashtraTimesFragment extends Fragment implements View.OnClickLi
 
 		// Results go to the static callback, which is the attached activity, and it is null after
 		// onDetach.
-		new NewsLoadTask(getActivity(), callback, paper, url).execute();
+		(feedTask = new NewsLoadTask(getActivity(), callback, paper, url)).execute();
 	}
 
 	public void initAnimationFrames() {

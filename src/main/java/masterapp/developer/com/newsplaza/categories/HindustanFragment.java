@@ -181,7 +181,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
      */
     public void loadFeed(String section, String url) //load the news from background task
     {
-        new NewsLoadTask(getActivity(), listener, section, url).execute();
+        (feedTask = new NewsLoadTask(getActivity(), listener, section, url)).execute();
     }
 
     /**

@@ -176,7 +176,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
      */
     public void loadFeed(String section, String url) //load the news from background task
     {
-        new NewsLoadTask(getActivity(), listener, section, url).execute();
+        (feedTask = new NewsLoadTask(getActivity(), listener, section, url)).execute();
     }
 
     /**

@@ -190,7 +190,7 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
 
         // Results go to the static listener, which is the host activity, not this fragment. After
         // onDetach that listener is null.
-        new NewsLoadTask(getActivity(), listener, feedName, feeUrl).execute();
+        (feedTask = new NewsLoadTask(getActivity(), listener, feedName, feeUrl)).execute();
     }
 
     /**

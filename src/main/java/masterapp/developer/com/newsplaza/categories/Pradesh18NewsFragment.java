@@ -180,7 +180,7 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
 
         // Results go to the static listener, which is the host activity, not this fragment. After
         // onDetach that listener is null.
-        new NewsLoadTask(getActivity(), listener, feedName, feeUrl).execute();
+        (feedTask = new NewsLoadTask(getActivity(), listener, feedName, feeUrl)).execute();
     }
 
     /**

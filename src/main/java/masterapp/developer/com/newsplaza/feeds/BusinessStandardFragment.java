@@ -132,7 +132,7 @@ public class BusinessStandardFragment extends Fragment implements View.OnClickLi
 
     public void loadFeed(String sourceCode, String feedUrl) {
         // The listener passed is the host activity stored in onAttach, not this fragment.
-        new NewsLoadTask(getActivity(), feedListener, sourceCode, feedUrl).execute();
+        (loadTask = new NewsLoadTask(getActivity(), feedListener, sourceCode, feedUrl)).execute();
     }
 
     public void buildAnimFrames() {

@@ -130,7 +130,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
 
     public void loadFeed(String sourceCode, String feedUrl) {
         // The listener passed is the host activity stored in onAttach, not this fragment.
-        new NewsLoadTask(getActivity(), feedListener, sourceCode, feedUrl).execute();
+        (loadTask = new NewsLoadTask(getActivity(), feedListener, sourceCode, feedUrl)).execute();
     }
 
     public void buildAnimFrames() {

@@ -163,7 +163,7 @@ public class HindustanTimesFragment extends Fragment implements View.OnClickList
     public void loadFeed(String feedName, String url) {
         // Results go to host, the activity set in onAttach, and not to this fragment. After
         // onDetach, host is null.
-        new NewsLoadTask(getActivity(), host, feedName, url).execute();
+        (feedTask = new NewsLoadTask(getActivity(), host, feedName, url)).execute();
     }
 
 

@@ -165,7 +165,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
     public void loadFeed(String feedName, String url) {
         // Results go to host, the activity set in onAttach, and not to this fragment. After
         // onDetach, host is null.
-        new NewsLoadTask(getActivity(), host, feedName, url).execute();
+        (feedTask = new NewsLoadTask(getActivity(), host, feedName, url)).execute();
     }
 
     public void initAnimFrames() {
