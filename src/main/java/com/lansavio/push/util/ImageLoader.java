@@ -102,7 +102,7 @@ public class ImageLoader {
         // assume we got a full path to an asset.
         try {
             // First try the source as a full asset path, exactly as given.
-            bmp = BitmapFactory.decodeStream(context.getAssets().open(icon));
+            try (InputStream in = context.getAssets().open(icon)) { bmp = BitmapFactory.decodeStream(in); }
         } catch (Throwable t) {
         }
 
@@ -120,7 +120,7 @@ public class ImageLoader {
                 // Extensions are tried in this order and the first one that decodes is used.
                 for (String extension : extensionList) {
                     try {
-                        bmp = BitmapFactory.decodeStream(context.getAssets().open(icon + extension));
+                        try (InputStream in = context.getAssets().open(icon + extension)) { bmp = BitmapFactory.decodeStream(in); }
                     } catch (Throwable t) {
                         bmp = null;
                     }
