@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public class SpringFloatingActionMenu extends FrameLayout {
     private final View reveal;
     private final LinearLayout items;
-    private final i listener;
+    private final OnMenuActionListener listener;
     private boolean open;
 
-    SpringFloatingActionMenu(a_2 builder) {
+    SpringFloatingActionMenu(Builder builder) {
         super(builder.context);
         listener = builder.listener;
         reveal = new View(builder.context);
@@ -45,7 +45,7 @@ public class SpringFloatingActionMenu extends FrameLayout {
         builder.fab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (open) b();
+                if (open) hideMenu();
                 else show();
             }
         });
@@ -55,37 +55,37 @@ public class SpringFloatingActionMenu extends FrameLayout {
         open = true;
         reveal.setVisibility(VISIBLE);
         items.setVisibility(VISIBLE);
-        listener.c();
+        listener.onMenuOpen();
     }
 
     /** Closes the menu when it is open. */
-    public void b() {
+    public void hideMenu() {
         if (!open) return;
         open = false;
         reveal.setVisibility(GONE);
         items.setVisibility(GONE);
-        listener.d();
+        listener.onMenuClose();
     }
 
-    public static class a_2 {
+    public static class Builder {
         final Context context;
         final ArrayList<MenuItemView> items = new ArrayList<MenuItemView>();
         FloatingActionButton fab;
         int mode;
         int revealColorRes = android.R.color.transparent;
         int gravity;
-        i listener;
+        OnMenuActionListener listener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(FloatingActionButton fab) {
+        public Builder fab(FloatingActionButton fab) {
             this.fab = fab;
             return this;
         }
 
-        public a_2 a(int colorRes, int iconRes, String label, int textColorRes, View.OnClickListener onClick) {
+        public Builder addMenuItem(int colorRes, int iconRes, String label, int textColorRes, View.OnClickListener onClick) {
             MenuItemView item = new MenuItemView(context, colorRes, iconRes, label, textColorRes);
             item.setOnClickListener(onClick);
             items.add(item);
@@ -93,28 +93,28 @@ public class SpringFloatingActionMenu extends FrameLayout {
         }
 
         /** Kept as given; the callers all pass 1. */
-        public a_2 b(int mode) {
+        public Builder animationType(int mode) {
             this.mode = mode;
             return this;
         }
 
-        public a_2 c(int colorRes) {
+        public Builder revealColor(int colorRes) {
             revealColorRes = colorRes;
             return this;
         }
 
-        public a_2 a(int gravity) {
+        public Builder gravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        public a_2 a(i listener) {
+        public Builder onMenuActionListener(OnMenuActionListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Builds the menu and lays it over the activity's content. */
-        public SpringFloatingActionMenu a() {
+        public SpringFloatingActionMenu build() {
             SpringFloatingActionMenu menu = new SpringFloatingActionMenu(this);
             ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
             content.addView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.g;
+import com.twotoasters.jazzylistview.effects.GrowEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 
 		listView = (JazzyListView) rootView.findViewById(R.id.main_list);
 
-		listView.setTransitionEffect(new g());
+		listView.setTransitionEffect(new GrowEffect());
 
 		TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity());
 
@@ -145,25 +146,25 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 	 * Item order must match getCategoryIndex, and each label is read back on click.
 	 */
 	public void setupMenu() {
-		categoryMenu = new SpringFloatingActionMenu.a_2(getActivity())
-				.a(fab)
-				.a(R.color.photo, R.mipmap.maharashtra_icon, "Maharashtra",
+		categoryMenu = new SpringFloatingActionMenu.Builder(getActivity())
+				.fab(fab)
+				.addMenuItem(R.color.photo, R.mipmap.maharashtra_icon, "Maharashtra",
 						R.color.text_color, this)
-				.a(R.color.chat, R.mipmap.india_icon, "National",
+				.addMenuItem(R.color.chat, R.mipmap.india_icon, "National",
 						R.color.text_color, this)
-				.a(R.color.quote, R.mipmap.world_icon, "World",
+				.addMenuItem(R.color.quote, R.mipmap.world_icon, "World",
 						R.color.text_color, this)
-				.a(R.color.link, R.mipmap.business_icon, "Business",
+				.addMenuItem(R.color.link, R.mipmap.business_icon, "Business",
 						R.color.text_color, this)
-				.a(R.color.audio, R.mipmap.sport_icon, "Sports",
+				.addMenuItem(R.color.audio, R.mipmap.sport_icon, "Sports",
 						R.color.text_color, this)
-				.a(R.color.text, R.mipmap.entertnment_icon, "Entertainment",
+				.addMenuItem(R.color.text, R.mipmap.entertnment_icon, "Entertainment",
 						R.color.text_color, this)
-				.a(R.color.video, R.mipmap.editorial_icon, "Editorial",
+				.addMenuItem(R.color.video, R.mipmap.editorial_icon, "Editorial",
 						R.color.text_color, this)
-				.b(1)
-				.c(R.color.cat_back_color).a(85)
-				.a(new LokmatMenuListener(this)).a();
+				.animationType(1)
+				.revealColor(R.color.cat_back_color).gravity(Gravity.BOTTOM | Gravity.RIGHT)
+				.onMenuActionListener(new LokmatMenuListener(this)).build();
 	}
 
 	@Override
@@ -228,7 +229,7 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 		// Indexes reach 6, so the string array needs at least seven entries.
 		loadFeed("Lokmat", getActivity().getResources()
 				.getStringArray(AppState.launchCount)[index]);
-		categoryMenu.b();
+		categoryMenu.hideMenu();
 	}
 
 	@Override

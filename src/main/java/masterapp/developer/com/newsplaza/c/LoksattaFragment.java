@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.g;
+import com.twotoasters.jazzylistview.effects.GrowEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class LoksattaFragment extends Fragment implements View.OnClickListener,
 
 		listView = (JazzyListView) rootView.findViewById(R.id.main_list);
 
-		listView.setTransitionEffect(new g());
+		listView.setTransitionEffect(new GrowEffect());
 
 		TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity());
 
@@ -145,27 +146,27 @@ public class LoksattaFragment extends Fragment implements View.OnClickListener,
 	 * Item order must match getCategoryIndex, and each label is read back on click.
 	 */
 	public void setupMenu() {
-		categoryMenu = new SpringFloatingActionMenu.a_2(getActivity())
-				.a(fab)
+		categoryMenu = new SpringFloatingActionMenu.Builder(getActivity())
+				.fab(fab)
 
-				.a(R.color.photo, R.mipmap.top, "Top Stories",
+				.addMenuItem(R.color.photo, R.mipmap.top, "Top Stories",
 						R.color.text_color, this)
 
-				.a(R.color.chat, R.mipmap.favorite_icon, "India-World",
+				.addMenuItem(R.color.chat, R.mipmap.favorite_icon, "India-World",
 						R.color.text_color, this)
-				.a(R.color.quote, R.mipmap.business_icon, "Business",
+				.addMenuItem(R.color.quote, R.mipmap.business_icon, "Business",
 						R.color.text_color, this)
-				.a(R.color.link, R.mipmap.maharashtra_icon, "Maharashtra",
+				.addMenuItem(R.color.link, R.mipmap.maharashtra_icon, "Maharashtra",
 						R.color.text_color, this)
-				.a(R.color.audio, R.mipmap.lifestyle_icon, "Lifestyle",
+				.addMenuItem(R.color.audio, R.mipmap.lifestyle_icon, "Lifestyle",
 						R.color.text_color, this)
-				.a(R.color.text, R.mipmap.tech_icon, "Career",
+				.addMenuItem(R.color.text, R.mipmap.tech_icon, "Career",
 						R.color.text_color, this)
-				.a(R.color.video, R.mipmap.general_icon, "Others",
+				.addMenuItem(R.color.video, R.mipmap.general_icon, "Others",
 						R.color.text_color, this)
-				.b(1)
-				.c(R.color.cat_back_color).a(85)
-				.a(new LoksattaMenuListener(this)).a();
+				.animationType(1)
+				.revealColor(R.color.cat_back_color).gravity(Gravity.BOTTOM | Gravity.RIGHT)
+				.onMenuActionListener(new LoksattaMenuListener(this)).build();
 	}
 
 	@Override
@@ -230,7 +231,7 @@ public class LoksattaFragment extends Fragment implements View.OnClickListener,
 		// Indexes reach 6, so the string array needs at least seven entries.
 		loadFeed("Loksatta", getActivity().getResources()
 				.getStringArray(AppState.launchCount)[index]);
-		categoryMenu.b();
+		categoryMenu.hideMenu();
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.c;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Swaps the fab between the two one-shot drawables; each callback stops the other before starting
  * its own.
  */
-class LoksattaMenuListener implements i {
+class LoksattaMenuListener implements OnMenuActionListener {
 	final LoksattaFragment fragment;
 
 	LoksattaMenuListener(LoksattaFragment lokmatFragment) {
@@ -14,7 +14,7 @@ class LoksattaMenuListener implements i {
 	}
 
 	@Override
-	public void c() {
+	public void onMenuOpen() {
 
 		fragment.fab.setImageDrawable(fragment.forwardAnimation);
 		fragment.reverseAnimation.stop();
@@ -23,7 +23,7 @@ class LoksattaMenuListener implements i {
 	}
 
 	@Override
-	public void d() {
+	public void onMenuClose() {
 
 		fragment.fab.setImageDrawable(fragment.reverseAnimation);
 		fragment.forwardAnimation.stop();

@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.categories;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Reads the fragment's fields at call time, so animations rebuilt in onCreateView are used. Each
  * method stops the other animation before starting its own.
  */
-class HindustanFabListener implements i  //switches the fab animations
+class HindustanFabListener implements OnMenuActionListener  //switches the fab animations
 {
     final HindustanFragment f;
 
@@ -15,7 +15,7 @@ class HindustanFabListener implements i  //switches the fab animations
         f = hindustanFragment;
     }
     @Override
-    public void c() //play the forward animation
+    public void onMenuOpen() //play the forward animation
     {
         f.fab.setImageDrawable(f.forwardAnimation);
         f.reverseAnimation.stop();
@@ -23,7 +23,7 @@ class HindustanFabListener implements i  //switches the fab animations
     }
 
     @Override
-    public void d() //play the reverse animation
+    public void onMenuClose() //play the reverse animation
     {
         f.fab.setImageDrawable(f.reverseAnimation);
         f.forwardAnimation.stop();

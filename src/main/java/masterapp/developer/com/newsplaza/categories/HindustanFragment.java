@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.n;
+import com.twotoasters.jazzylistview.effects.FadeEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,20 +131,20 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
      */
     public void setupMenu() //to build the fab menu
     {
-        menu = new SpringFloatingActionMenu.a_2(getActivity()).
-                a(fab)
-                .a(R.color.photo, R.mipmap.top, "Top Stories", R.color.text_color, this)
-                .a(R.color.chat, R.mipmap.india_icon, "India", R.color.text_color, this)
-                .a(R.color.quote, R.mipmap.world_icon, "World", R.color.text_color, this)
-                .a(R.color.link, R.mipmap.business_icon, "Business", R.color.text_color, this)
-                .a(R.color.audio, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
-                .a(R.color.text, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
-                .a(R.color.video, R.mipmap.auto_icon, "Auto", R.color.text_color, this)
-                .b(1)
-                .c(R.color.cat_back_color) //background color
-                .a(85)
-                .a(new HindustanFabListener(HindustanFragment.this)) //runs the fab animations
-                .a();
+        menu = new SpringFloatingActionMenu.Builder(getActivity()).
+                fab(fab)
+                .addMenuItem(R.color.photo, R.mipmap.top, "Top Stories", R.color.text_color, this)
+                .addMenuItem(R.color.chat, R.mipmap.india_icon, "India", R.color.text_color, this)
+                .addMenuItem(R.color.quote, R.mipmap.world_icon, "World", R.color.text_color, this)
+                .addMenuItem(R.color.link, R.mipmap.business_icon, "Business", R.color.text_color, this)
+                .addMenuItem(R.color.audio, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
+                .addMenuItem(R.color.text, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
+                .addMenuItem(R.color.video, R.mipmap.auto_icon, "Auto", R.color.text_color, this)
+                .animationType(1)
+                .revealColor(R.color.cat_back_color) //background color
+                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                .onMenuActionListener(new HindustanFabListener(HindustanFragment.this)) //runs the fab animations
+                .build();
 
     }
 
@@ -161,7 +162,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         // An index beyond the end of that array throws here.
         loadFeed("Hindustan", getActivity().getResources().getStringArray(AppState.launchCount)[ind]); //get the feed url of the section
 
-        menu.b(); //to close the menu
+        menu.hideMenu(); //to close the menu
 
     }
 
@@ -248,7 +249,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         View x = inflater.inflate(R.layout.list_layout, container, false);
         listView = (JazzyListView)x.findViewById(R.id.main_list);
 
-        listView.setTransitionEffect(new n()); //to apply the transition effects when scrolling
+        listView.setTransitionEffect(new FadeEffect()); //to apply the transition effects when scrolling
 
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity()); //set the list background
 
@@ -277,7 +278,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         // fields when fired, so it uses these newer instances.
         buildForwardAnimation();
 
-        // Must exist before the menu listener first calls d().
+        // Must exist before the menu listener first calls onMenuClose().
         buildReverseAnimation();
 
         return x;

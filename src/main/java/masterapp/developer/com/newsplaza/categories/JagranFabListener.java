@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.categories;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Looks up the fragment's fields on each call, so later rebuilt animations are used. The running
  * one is stopped before the other starts.
  */
-class JagranFabListener implements i  //switches the fab animations
+class JagranFabListener implements OnMenuActionListener  //switches the fab animations
 {
     final JagranFragment f;
 
@@ -15,7 +15,7 @@ class JagranFabListener implements i  //switches the fab animations
         f = jagranFragment;
     }
     @Override
-    public void c() //play the forward animation
+    public void onMenuOpen() //play the forward animation
     {
         f.fab.setImageDrawable(f.forwardAnimation);
         f.reverseAnimation.stop();
@@ -23,7 +23,7 @@ class JagranFabListener implements i  //switches the fab animations
     }
 
     @Override
-    public void d() //play the reverse animation
+    public void onMenuClose() //play the reverse animation
     {
         f.fab.setImageDrawable(f.reverseAnimation);
         f.forwardAnimation.stop();

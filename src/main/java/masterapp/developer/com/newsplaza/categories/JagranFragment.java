@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.n;
+import com.twotoasters.jazzylistview.effects.FadeEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,20 +127,20 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
      */
     public void setupMenu()
     {
-        menu = new SpringFloatingActionMenu.a_2(getActivity()).
-                a(fab)
-                .a(R.color.photo, R.mipmap.india_icon, "National", R.color.text_color, this)
-                .a(R.color.chat, R.mipmap.world_icon, "World", R.color.text_color, this)
-                .a(R.color.quote, R.mipmap.business_icon, "Business", R.color.text_color, this)
-                .a(R.color.link, R.mipmap.sport_icon, "Sports", R.color.text_color, this)
-                .a(R.color.audio, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
-                .a(R.color.text, R.mipmap.editorial_icon, "Editorial", R.color.text_color, this)
-                .a(R.color.video, R.mipmap.movie_icon, "Movie Reviews", R.color.text_color, this)
-                .b(1)
-                .c(R.color.cat_back_color) //background color
-                .a(85)
-                .a(new JagranFabListener(JagranFragment.this)) //runs the fab animations
-                .a();
+        menu = new SpringFloatingActionMenu.Builder(getActivity()).
+                fab(fab)
+                .addMenuItem(R.color.photo, R.mipmap.india_icon, "National", R.color.text_color, this)
+                .addMenuItem(R.color.chat, R.mipmap.world_icon, "World", R.color.text_color, this)
+                .addMenuItem(R.color.quote, R.mipmap.business_icon, "Business", R.color.text_color, this)
+                .addMenuItem(R.color.link, R.mipmap.sport_icon, "Sports", R.color.text_color, this)
+                .addMenuItem(R.color.audio, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
+                .addMenuItem(R.color.text, R.mipmap.editorial_icon, "Editorial", R.color.text_color, this)
+                .addMenuItem(R.color.video, R.mipmap.movie_icon, "Movie Reviews", R.color.text_color, this)
+                .animationType(1)
+                .revealColor(R.color.cat_back_color) //background color
+                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                .onMenuActionListener(new JagranFabListener(JagranFragment.this)) //runs the fab animations
+                .build();
 
     }
 
@@ -157,7 +158,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         // An index beyond the array throws here.
         loadFeed("Jagran", getActivity().getResources().getStringArray(AppState.launchCount)[ind]); //get the feed url of the section
 
-        menu.b(); //to close the menu
+        menu.hideMenu(); //to close the menu
 
     }
 
@@ -241,7 +242,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         View x = inflater.inflate(R.layout.list_layout, container, false);
         listView = (JazzyListView)x.findViewById(R.id.main_list);
 
-        listView.setTransitionEffect(new n()); //to apply the transition effects when scrolling
+        listView.setTransitionEffect(new FadeEffect()); //to apply the transition effects when scrolling
 
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity()); //set the list background
 
@@ -268,7 +269,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         // Rebuilt after setupMenu. The listener reads fields when fired, so it uses this instance.
         buildForwardAnimation();
 
-        // Needed before the listener's first d().
+        // Needed before the listener's first onMenuClose().
         buildReverseAnimation();
 
         return x;

@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.categories;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Swaps the FAB image between the fragment's forward and reverse animations, stopping the other
  * one before starting the new one.
  */
-class NbtMenuCallback implements i
+class NbtMenuCallback implements OnMenuActionListener
 {
     final NbtNewsFragment fragment;
 
@@ -15,7 +15,7 @@ class NbtMenuCallback implements i
     }
 
     @Override
-    public void c()
+    public void onMenuOpen()
     {
         fragment.fab.setImageDrawable(fragment.forwardAnim);
         fragment.reverseAnim.stop();
@@ -23,7 +23,7 @@ class NbtMenuCallback implements i
     }
 
     @Override
-    public void d() {
+    public void onMenuClose() {
         fragment.fab.setImageDrawable(fragment.reverseAnim);
         fragment.forwardAnim.stop();
         fragment.reverseAnim.start();

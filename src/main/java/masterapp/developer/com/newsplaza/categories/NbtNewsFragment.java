@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.n;
+import com.twotoasters.jazzylistview.effects.FadeEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,42 +133,42 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
         // The fab must exist before this runs, since it is passed into the builder. The labels
         // here must match the strings in getCategoryIndex, which picks the feed from the label
         // text.
-        categoryMenu = new SpringFloatingActionMenu.a_2(getActivity()
-        ).a
+        categoryMenu = new SpringFloatingActionMenu.Builder(getActivity()
+        ).fab
                 (fab)
-        .a
+        .addMenuItem
         (R.color
         .photo, R.mipmap.favorite_icon, "Top Stories", R.color
         .text_color,
         this)
-        .a
+        .addMenuItem
         (R.color
         .chat, R.mipmap.india_icon, "India", R
         .color.text_color, this)
-        .a(R.color
+        .addMenuItem(R.color
         .quote, R.mipmap.world_icon, "World", R.color
         .text_color, this)
-        .a
+        .addMenuItem
         (R.color
         .link, R.mipmap.sport_icon, "Sports", R.color
         .text_color,
         this)
-        .a
+        .addMenuItem
         (R.color
         .audio, R.mipmap.entertnment_icon, "Entertainment", R.color
         .text_color, this)
-        .a(R.color
+        .addMenuItem(R.color
         .text, R.mipmap.tech_icon, "Tech", R.color
         .text_color, this)
-        .a
+        .addMenuItem
         (R.color
         .video, R.mipmap.editorial_icon, "Editorial", R.color
         .text_color, this)
-        .b(1).
-        c(R.color
+        .animationType(1).
+        revealColor(R.color
         .cat_back_color)
-        .a
-        (85).a(new NbtMenuCallback(this)).a
+        .gravity
+        (Gravity.BOTTOM | Gravity.RIGHT).onMenuActionListener(new NbtMenuCallback(this)).build
                 ();
     }
 
@@ -258,7 +259,7 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
         String configUrl = getActivity().getResources().getStringArray
                 (AppState.launchCount)[index];
         loadFeed("NBT", configUrl);
-        categoryMenu.b();
+        categoryMenu.hideMenu();
     }
 
     @Override
@@ -268,7 +269,7 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
         View rootView = inflater
                 .inflate(R.layout.list_layout, container, false);
         listView = (JazzyListView) rootView.findViewById(R.id.main_list);
-        listView.setTransitionEffect(new n());
+        listView.setTransitionEffect(new FadeEffect());
 //set the list background
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity());
 

@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.categories;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Swaps the FAB image between the fragment's forward and reverse animations, stopping the other
  * one before starting the new one.
  */
-class Pradesh18MenuCallback implements i
+class Pradesh18MenuCallback implements OnMenuActionListener
 {
     final Pradesh18NewsFragment fragment;
 
@@ -15,7 +15,7 @@ class Pradesh18MenuCallback implements i
     }
 
     @Override
-    public void c()
+    public void onMenuOpen()
     {
         fragment.fab.setImageDrawable(fragment.forwardAnim);
         fragment.reverseAnim.stop();
@@ -23,7 +23,7 @@ class Pradesh18MenuCallback implements i
     }
 
     @Override
-    public void d() {
+    public void onMenuClose() {
         fragment.fab.setImageDrawable(fragment.reverseAnim);
         fragment.forwardAnim.stop();
         fragment.reverseAnim.start();

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.n;
+import com.twotoasters.jazzylistview.effects.FadeEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,35 +130,35 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
             // here, including the line break in "Strange\nAwesome", must match the strings in
             // getCategoryIndex.
             categoryMenu = new SpringFloatingActionMenu.
-                    a_2(getActivity())
+                    Builder(getActivity())
                   .
-                    a(fab)
+                    fab(fab)
                   .
-                            a(R.color.photo, R.mipmap.india_icon, "India",
+                            addMenuItem(R.color.photo, R.mipmap.india_icon, "India",
                             R.color.text_color, this)
                    .
-                            a(R.color.chat, R.mipmap.politics, "Politics",
+                            addMenuItem(R.color.chat, R.mipmap.politics, "Politics",
                                     R.color.text_color, this)
                     .
-                            a(R.color.quote, R.mipmap.crime_icon, "Crime", R.color.text_color,
+                            addMenuItem(R.color.quote, R.mipmap.crime_icon, "Crime", R.color.text_color,
                                     this)
                   .
-                            a(R.color.link, R.mipmap.funny_trans, "Cartoons",
+                            addMenuItem(R.color.link, R.mipmap.funny_trans, "Cartoons",
                                     R.color.text_color, this)
                    .
-                            a(R.color.audio,R.mipmap.strange_trans,"Strange\nAwesome",
+                            addMenuItem(R.color.audio,R.mipmap.strange_trans,"Strange\nAwesome",
                                     R.color.text_color,this)
                   .
-                            a(R.color.text, R.mipmap.lifestyle_icon, "Lifestyle",
+                            addMenuItem(R.color.text, R.mipmap.lifestyle_icon, "Lifestyle",
                                     R.color.text_color,
                                     this)
                   .
-                            a(R.color.video, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
-                  .b(1).
-                            c(R.color
+                            addMenuItem(R.color.video, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
+                  .animationType(1).
+                            revealColor(R.color
                                     .cat_back_color)
                             .
-                            a(85).a(new Pradesh18MenuCallback(this)).a
+                            gravity(Gravity.BOTTOM | Gravity.RIGHT).onMenuActionListener(new Pradesh18MenuCallback(this)).build
                     ();
                      }
 
@@ -246,7 +247,7 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
         String configUrl = getActivity().getResources().getStringArray
                 (AppState.launchCount)[index];
         loadFeed("Pradesh18", configUrl);
-        categoryMenu.b();
+        categoryMenu.hideMenu();
     }
 
     @Override
@@ -257,7 +258,7 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
         View rootView = inflater
                 .inflate(R.layout.list_layout, container, false);
         listView = (JazzyListView) rootView.findViewById(R.id.main_list);
-        listView.setTransitionEffect(new n());
+        listView.setTransitionEffect(new FadeEffect());
 //set the list background
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView,getActivity());
 

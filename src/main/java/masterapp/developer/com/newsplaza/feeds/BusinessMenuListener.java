@@ -1,8 +1,8 @@
 package masterapp.developer.com.newsplaza.feeds;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
-class BusinessMenuListener implements i {
+class BusinessMenuListener implements OnMenuActionListener {
 
     final BusinessStandardFragment fragment;
 
@@ -15,14 +15,14 @@ class BusinessMenuListener implements i {
      * onCreateView must have built both.
      */
     @Override
-    public void c() {
+    public void onMenuOpen() {
         BusinessStandardFragment.fab.setImageDrawable(fragment.forwardAnim);
         fragment.reverseAnim.stop();
         fragment.forwardAnim.start();
     }
 
     @Override
-    public void d() {
+    public void onMenuClose() {
         BusinessStandardFragment.fab.setImageDrawable(fragment.reverseAnim);
         fragment.forwardAnim.stop();
         fragment.reverseAnim.start();

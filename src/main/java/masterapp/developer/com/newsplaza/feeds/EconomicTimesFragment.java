@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.o;
+import com.twotoasters.jazzylistview.effects.SlideInEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,20 +105,20 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
 
         // The labels here are what onClick passes to categoryIndex, so renaming one needs the
         // matching string there; fab must already exist.
-        menu = new SpringFloatingActionMenu.a_2(getActivity())
-                .a(fab)
-                .a(R.color.photo, R.mipmap.favorite_icon, "ET Home", R.color.text_color, this)
-                .a(R.color.chat, R.mipmap.top, "Top Stories", R.color.text_color, this)
-                .a(R.color.quote, R.mipmap.business_icon, "Markets", R.color.text_color, this)
-                .a(R.color.link, R.mipmap.industry_icon, "Industry", R.color.text_color, this)
-                .a(R.color.audio, R.mipmap.small_industry_icon, "Small Business", R.color.text_color, this)
-                .a(R.color.text, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
-                .a(R.color.video, R.mipmap.editorial_icon, "Opinions", R.color.text_color, this)
-                .b(1)
-                .c(R.color.cat_back_color)
-                .a(85)
-                .a(new EconomicTimesMenuListener(this))
-                .a();
+        menu = new SpringFloatingActionMenu.Builder(getActivity())
+                .fab(fab)
+                .addMenuItem(R.color.photo, R.mipmap.favorite_icon, "ET Home", R.color.text_color, this)
+                .addMenuItem(R.color.chat, R.mipmap.top, "Top Stories", R.color.text_color, this)
+                .addMenuItem(R.color.quote, R.mipmap.business_icon, "Markets", R.color.text_color, this)
+                .addMenuItem(R.color.link, R.mipmap.industry_icon, "Industry", R.color.text_color, this)
+                .addMenuItem(R.color.audio, R.mipmap.small_industry_icon, "Small Business", R.color.text_color, this)
+                .addMenuItem(R.color.text, R.mipmap.tech_icon, "Tech", R.color.text_color, this)
+                .addMenuItem(R.color.video, R.mipmap.editorial_icon, "Opinions", R.color.text_color, this)
+                .animationType(1)
+                .revealColor(R.color.cat_back_color)
+                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                .onMenuActionListener(new EconomicTimesMenuListener(this))
+                .build();
 
     }
 
@@ -186,7 +187,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
         Toast.makeText(getActivity(), mv.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int categoryIndex = categoryIndex(mv.getLabelTextView().getText().toString());
         loadFeed("ET", getActivity().getResources().getStringArray(AppState.launchCount)[categoryIndex]);
-        menu.b();
+        menu.hideMenu();
     }
 
     @Override
@@ -195,7 +196,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
         View v = inflater.inflate(R.layout.list_layout, container, false);
 
         listView = (JazzyListView) v.findViewById(R.id.main_list);
-        listView.setTransitionEffect(new o());
+        listView.setTransitionEffect(new SlideInEffect());
 
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity());
 

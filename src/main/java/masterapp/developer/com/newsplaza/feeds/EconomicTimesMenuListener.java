@@ -1,8 +1,8 @@
 package masterapp.developer.com.newsplaza.feeds;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
-class EconomicTimesMenuListener implements i {
+class EconomicTimesMenuListener implements OnMenuActionListener {
 
     final EconomicTimesFragment fragment;
 
@@ -15,14 +15,14 @@ class EconomicTimesMenuListener implements i {
      * onCreateView must have built both.
      */
     @Override
-    public void c() {
+    public void onMenuOpen() {
         EconomicTimesFragment.fab.setImageDrawable(fragment.forwardAnim);
         fragment.reverseAnim.stop();
         fragment.forwardAnim.start();
     }
 
     @Override
-    public void d() {
+    public void onMenuClose() {
         EconomicTimesFragment.fab.setImageDrawable(fragment.reverseAnim);
         fragment.forwardAnim.stop();
         fragment.reverseAnim.start();

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import com.melnykov.fab.FloatingActionButton;
 import com.tiancaicc.springfloatingactionmenu.MenuItemView;
 import com.tiancaicc.springfloatingactionmenu.SpringFloatingActionMenu;
 import com.twotoasters.jazzylistview.JazzyListView;
-import com.twotoasters.jazzylistview.a.o;
+import com.twotoasters.jazzylistview.effects.SlideInEffect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,18 +136,18 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
 
         // Each item label must match a string in categoryIndex, and the item order follows its
         // indices 0 to 6. fab must already exist, since it is passed in here.
-        actionMenu = new SpringFloatingActionMenu.a_2(getActivity()).a(fab)
-                .a(R.color.photo, R.mipmap.top, "Top Stories", R.color.text_color, this)
-                .a(R.color.chat, R.mipmap.india_icon, "India", R.color.text_color, this)
-                .a(R.color.quote, R.mipmap.world_icon, "World", R.color.text_color, this)
-                .a(R.color.link, R.mipmap.sport_icon, "Sports", R.color.text_color, this)
-                .a(R.color.audio, R.mipmap.lifestyle_icon, "Lifestyle & Health", R.color.text_color, this)
-                .a(R.color.text, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
-                .a(R.color.video, R.mipmap.tech_icon, "Science & Tech", R.color.text_color, this)
-                .b(1)
-                .c(R.color.cat_back_color)
-                .a(85)
-                .a(new IndianExpressAnimationListener(this)).a();
+        actionMenu = new SpringFloatingActionMenu.Builder(getActivity()).fab(fab)
+                .addMenuItem(R.color.photo, R.mipmap.top, "Top Stories", R.color.text_color, this)
+                .addMenuItem(R.color.chat, R.mipmap.india_icon, "India", R.color.text_color, this)
+                .addMenuItem(R.color.quote, R.mipmap.world_icon, "World", R.color.text_color, this)
+                .addMenuItem(R.color.link, R.mipmap.sport_icon, "Sports", R.color.text_color, this)
+                .addMenuItem(R.color.audio, R.mipmap.lifestyle_icon, "Lifestyle & Health", R.color.text_color, this)
+                .addMenuItem(R.color.text, R.mipmap.entertnment_icon, "Entertainment", R.color.text_color, this)
+                .addMenuItem(R.color.video, R.mipmap.tech_icon, "Science & Tech", R.color.text_color, this)
+                .animationType(1)
+                .revealColor(R.color.cat_back_color)
+                .gravity(Gravity.BOTTOM | Gravity.RIGHT)
+                .onMenuActionListener(new IndianExpressAnimationListener(this)).build();
     }
 
     @Override
@@ -211,7 +212,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
         String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
         loadFeed("Indian Express", url);
-        actionMenu.b();
+        actionMenu.hideMenu();
     }
 
     @Override
@@ -220,7 +221,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.list_layout, container, false);
         listView = (JazzyListView) v.findViewById(R.id.main_list);
-        listView.setTransitionEffect(new o());
+        listView.setTransitionEffect(new SlideInEffect());
         TimeOfDayBackground.setBackgroundForTimeOfDay(listView, getActivity());
 
         // Initialize animation frames and create animation objects.
@@ -240,7 +241,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         // Setup floating menu.
         setupMenu();
 
-        // Rebuilding replaces the field, so the listener's c() sets the drawable on the button
+        // Rebuilding replaces the field, so the listener's onMenuOpen() sets the drawable on the button
         // again before starting it.
         buildForwardAnim();
         buildReverseAnim();

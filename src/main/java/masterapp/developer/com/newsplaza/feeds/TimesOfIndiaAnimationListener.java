@@ -1,12 +1,12 @@
 package masterapp.developer.com.newsplaza.feeds;
 
-import com.tiancaicc.springfloatingactionmenu.i;
+import com.tiancaicc.springfloatingactionmenu.OnMenuActionListener;
 
 /**
  * Swaps the button image between the two drawables of owner. fab is read statically, while the
  * drawables belong to the instance.
  */
-class TimesOfIndiaAnimationListener implements i {
+class TimesOfIndiaAnimationListener implements OnMenuActionListener {
 
     // Reference to instance of containing class
     final TimesOfIndiaFragment owner;
@@ -17,7 +17,7 @@ class TimesOfIndiaAnimationListener implements i {
     }
 
     @Override
-    public void c() {
+    public void onMenuOpen() {
         TimesOfIndiaFragment.fab.setImageDrawable(owner.forwardAnim);
         // Stops the other drawable first so only one animation runs at a time.
         owner.reverseAnim.stop();
@@ -25,7 +25,7 @@ class TimesOfIndiaAnimationListener implements i {
     }
 
     @Override
-    public void d() {
+    public void onMenuClose() {
         TimesOfIndiaFragment.fab.setImageDrawable(owner.reverseAnim);
         owner.forwardAnim.stop();
         owner.reverseAnim.start();

@@ -2,10 +2,10 @@
 // and closes.
 package com.tiancaicc.springfloatingactionmenu;
 
-public interface i {
+public interface OnMenuActionListener {
     /** The menu has opened. */
-    void c();
+    void onMenuOpen();
 
     /** The menu has closed. */
-    void d();
+    void onMenuClose();
 }

@@ -1,11 +1,11 @@
 // Stand-in for the jazzy list view library: rows grow from half size.
-package com.twotoasters.jazzylistview.a;
+package com.twotoasters.jazzylistview.effects;
 
 import android.view.View;
 
 import com.twotoasters.jazzylistview.TransitionEffect;
 
-public class g implements TransitionEffect {
+public class GrowEffect implements TransitionEffect {
     @Override
     public void animate(View row, boolean scrollingDown) {
         row.setScaleX(0.5f);
