@@ -1,8 +1,8 @@
-// Stand-in for the rate dialog library: counts a(int) calls in SharedPreferences and, once the
-// count is reached and the user has not rated yet, shows a star dialog (a_5 then says it was
+// Stand-in for the rate dialog library: counts showAfter(int) calls in SharedPreferences and, once the
+// count is reached and the user has not rated yet, shows a star dialog (shown then says it was
 // shown). A submitted rating marks the user as rated; one at or below the upper bound goes to the
 // listener, a higher one opens the store page.
-package a.a.a;
+package angtrim.com.fivestarslibrary;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,58 +15,58 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-public class a_2 {
-    /** True when the last a(int) call showed the dialog. */
-    public static boolean a_5;
+public class FiveStarsDialog {
+    /** True when the last showAfter(int) call showed the dialog. */
+    public static boolean shown;
     private final Context context;
     private final String supportEmail;
     private String title, text;
     private boolean forceMode;
     private int starColor, upperBound;
-    private e_2 listener;
+    private NegativeReviewListener listener;
 
-    public a_2(Context context, String supportEmail) {
+    public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
         this.supportEmail = supportEmail;
     }
 
-    public a_2 b(String title) {
+    public FiveStarsDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public a_2 a(String text) {
+    public FiveStarsDialog setRateText(String text) {
         this.text = text;
         return this;
     }
 
-    public a_2 a(boolean forceMode) {
+    public FiveStarsDialog setForceMode(boolean forceMode) {
         this.forceMode = forceMode;
         return this;
     }
 
-    public a_2 b(int starColor) {
+    public FiveStarsDialog setStarColor(int starColor) {
         this.starColor = starColor;
         return this;
     }
 
-    public a_2 c(int upperBound) {
+    public FiveStarsDialog setUpperBound(int upperBound) {
         this.upperBound = upperBound;
         return this;
     }
 
-    public a_2 a(e_2 listener) {
+    public FiveStarsDialog setNegativeReviewListener(NegativeReviewListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Counts this call and shows the dialog once showAfter calls are reached, until rated. */
-    public void a(int showAfter) {
+    public void showAfter(int showAfter) {
         final SharedPreferences prefs = context.getSharedPreferences("rate_dialog", Context.MODE_PRIVATE);
         int count = prefs.getInt("count", 0) + 1;
         prefs.edit().putInt("count", count).apply();
-        a_5 = count >= showAfter && !prefs.getBoolean("rated", false);
-        if (!a_5) return;
+        shown = count >= showAfter && !prefs.getBoolean("rated", false);
+        if (!shown) return;
         final RatingBar bar = new RatingBar(context);
         bar.setNumStars(5);
         bar.setStepSize(1);
@@ -83,7 +83,7 @@ public class a_2 {
                     public void onClick(DialogInterface dialog, int which) {
                         int rating = (int) bar.getRating();
                         prefs.edit().putBoolean("rated", true).apply();
-                        if (rating <= upperBound) listener.a(rating);
+                        if (rating <= upperBound) listener.onNegativeReview(rating);
                         else context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                     }
                 })

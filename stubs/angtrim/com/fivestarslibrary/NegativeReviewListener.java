@@ -1,6 +1,6 @@
 // Stand-in for the rate dialog library: told of a rating at or below the upper bound.
-package a.a.a;
+package angtrim.com.fivestarslibrary;
 
-public interface e_2 {
-    void a(int rate);
+public interface NegativeReviewListener {
+    void onNegativeReview(int rate);
 }

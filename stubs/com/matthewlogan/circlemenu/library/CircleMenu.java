@@ -51,7 +51,7 @@ public class CircleMenu extends View {
     }
 
     /** Opens the menu. */
-    public void a() {
+    public void open() {
         open = true;
         invalidate();
     }

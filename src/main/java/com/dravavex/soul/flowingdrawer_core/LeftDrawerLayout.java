@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * Holds, in this order, the content, the FlowingView and the drawer container. The drawer lies
- * off-screen to the left and is dragged out from the left edge (or toggled by b()); the
+ * off-screen to the left and is dragged out from the left edge (or toggled by toggle()); the
  * FlowingView paints the fluid edge beside it.
  */
 public class LeftDrawerLayout extends FrameLayout {
@@ -62,7 +62,7 @@ public class LeftDrawerLayout extends FrameLayout {
     /**
      * Opens the drawer when it is hidden, closes it otherwise (also when it is part way).
      */
-    public void b() {
+    public void toggle() {
         if (drawerOffset > 0) {
             closing = true;
             flowingView.startRelease();

@@ -19,6 +19,6 @@ class DrawerArrowClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Same action as the drawer toggle listener, on MainActivity's static drawer layout.
-        MainActivity.drawerLayout.b();
+        MainActivity.drawerLayout.toggle();
     }
 }

@@ -19,6 +19,6 @@ class DrawerToggleListener implements View.OnClickListener
     {
         // Uses MainActivity's static drawer layout, so that layout must be set before any click
         // arrives.
-        MainActivity.drawerLayout.b();
+        MainActivity.drawerLayout.toggle();
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import angtrim.com.fivestarslibrary.FiveStarsDialog;
+
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -197,49 +199,49 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
             case R.id.english_news:
                 AppState.selectedSource="English";
                 MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.english_news_papers));
-                MainActivity.drawerLayout.b();
+                MainActivity.drawerLayout.toggle();
                 break;
             case R.id.hindi_news:
                 AppState.selectedSource="Hindi";
                 MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.hindi_news_papers));
-                MainActivity.drawerLayout.b();
+                MainActivity.drawerLayout.toggle();
                 break;
             case R.id.marathi_news:
                 AppState.selectedSource="Marathi";
                 MainActivity.circleMenu.setItems(getActivity().getResources().getStringArray(R.array.marathi_news_papers));
-                MainActivity.drawerLayout.b();
+                MainActivity.drawerLayout.toggle();
                 break;
             case R.id.menu_subscribe:
                     suppressSelection = true;
-                    MainActivity.drawerLayout.b();
+                    MainActivity.drawerLayout.toggle();
                     Intent subscribeIntent = new Intent(getActivity(), Subscribe.class);
                     startActivity(subscribeIntent);
                 break;
                 case R.id.menu_about:
                     suppressSelection = true;
-                    MainActivity.drawerLayout.b();
+                    MainActivity.drawerLayout.toggle();
                     Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
                     startActivity(aboutIntent);
                 break;
                 case R.id.menu_exit:
                     suppressSelection = true;
-                 new a.a.a.a_2(getActivity(),"contact@publisher.example")
-                            .b("Rate News Plaza")
-                            .a("Have Time To Rate Us")
-                            .a(false)
-                            .b(Color.parseColor("#642ab1"))
-                            .c(3)
-                            .a(new RateCallback(this))
-                            .a(1);
+                 new FiveStarsDialog(getActivity(),"contact@publisher.example")
+                            .setTitle("Rate News Plaza")
+                            .setRateText("Have Time To Rate Us")
+                            .setForceMode(false)
+                            .setStarColor(Color.parseColor("#642ab1"))
+                            .setUpperBound(3)
+                            .setNegativeReviewListener(new RateCallback(this))
+                            .showAfter(1);
 
-                        if (!a.a.a.a_2.a_5) {
+                        if (!FiveStarsDialog.shown) {
                              new MainActivity().showExitDialog(getActivity());
                         }
 
                 break;
         }
 
-        // Runs only while notificationsEnabled is false. A language pick calls circleMenu.a() and
+        // Runs only while notificationsEnabled is false. A language pick calls circleMenu.open() and
         // sets the flag to true, and while it stays true this block is skipped. A screen-opening
         // item only clears suppressSelection.
         if(AppState.notificationsEnabled==false)
@@ -249,7 +251,7 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
                 suppressSelection = false;
             }else
             {
-                MainActivity.circleMenu.a();
+                MainActivity.circleMenu.open();
                 AppState.notificationsEnabled = true;
             }
         }

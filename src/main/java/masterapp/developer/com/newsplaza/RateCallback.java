@@ -1,10 +1,12 @@
 package masterapp.developer.com.newsplaza;
 
+import angtrim.com.fivestarslibrary.NegativeReviewListener;
+
 /**
  * Used to show
  * toast
  */
-class RateCallback implements a.a.a.e_2
+class RateCallback implements NegativeReviewListener
 {
     final NavigationDrawerFragment drawerFragment;
 
@@ -15,7 +17,7 @@ class RateCallback implements a.a.a.e_2
 
 
     @Override
-    public void a(int rate)
+    public void onNegativeReview(int rate)
     {
         // Shows the same toast whatever rating value is passed in.
         MessageUtils.showToast(drawerFragment.getActivity(), "Review");
