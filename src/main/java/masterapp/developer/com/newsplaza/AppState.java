@@ -5,9 +5,9 @@ package masterapp.developer.com.newsplaza;
  */
 public class AppState {
     public static String selectedSource="";
-    public static int launchCount=0;
+    public static int feedUrlArray=0;
     public static String userName="";
-    public static Boolean notificationsEnabled =false;
+    public static Boolean circleMenuOpen =false;
     public static String  timeOfDay="";
 
 }

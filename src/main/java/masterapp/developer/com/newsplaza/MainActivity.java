@@ -143,14 +143,14 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
 
 
     /**
-     * Taps alternate on AppState.notificationsEnabled. When it is false, a tap only toggles the
+     * Taps alternate on AppState.circleMenuOpen. When it is false, a tap only toggles the
      * menu and sets the flag to true. When it is true, the index picks a paper for
      * AppState.selectedSource, the menu is toggled and the flag goes back to false. Each index
      * must stay in step with the order of the paper names shown in the menu.
      */
     @Override
     public void onItemClick(int index) {
-        if (AppState.notificationsEnabled) {
+        if (AppState.circleMenuOpen) {
 
 
             if (AppState.selectedSource.equalsIgnoreCase("English")) {
@@ -158,9 +158,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 circleMenu.setItems(getResources().getStringArray(R.array.english_news_papers));
                 if (index == 0) {
                     MessageUtils.showToast(this, "Hindustan Times");
-                    // launchCount is given the resource id of the paper's string array, not a
-                    // count.
-                    AppState.launchCount = R.array.Hindustan_Times;
+                    AppState.feedUrlArray = R.array.Hindustan_Times;
                     HindustanTimesFragment fragment = new HindustanTimesFragment();
                     currentFragment="htFragment";
 
@@ -171,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .commit();
                 } else if (index == 1) {
                     MessageUtils.showToast(this, "Times Of India");
-                    AppState.launchCount = R.array.TOI;
+                    AppState.feedUrlArray = R.array.TOI;
                     TimesOfIndiaFragment fragment = new TimesOfIndiaFragment();
                     currentFragment="toiFragment";
 
@@ -180,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .commit();
                 } else if (index == 2) {
                     MessageUtils.showToast(this, "Indian Express");
-                    AppState.launchCount = R.array.Indian_Express;
+                    AppState.feedUrlArray = R.array.Indian_Express;
                     IndianExpressFragment fragment = new IndianExpressFragment();
                     currentFragment="indianExpressFragment";
 
@@ -189,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .commit();
                 } else if (index == 3) {
                     MessageUtils.showToast(this, "Economic Times");
-                    AppState.launchCount = R.array.Economic_Times;
+                    AppState.feedUrlArray = R.array.Economic_Times;
                     EconomicTimesFragment fragment = new EconomicTimesFragment();
                     currentFragment="etFragment";
                     getFragmentManager().beginTransaction()
@@ -197,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                             .commit();
                 } else if (index == 4) {
                     MessageUtils.showToast(this, "Business Times");
-                    AppState.launchCount = R.array.Business_Standard;
+                    AppState.feedUrlArray = R.array.Business_Standard;
                     BusinessStandardFragment fragment = new BusinessStandardFragment();
                     currentFragment="bsFragment";
 
@@ -208,13 +206,13 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                     // Index 5 ("Close") opens no paper: the toggle below only closes the menu.
                 }
                 circleMenu.toggle();
-                AppState.notificationsEnabled = false;
+                AppState.circleMenuOpen = false;
             } else if (AppState.selectedSource.equalsIgnoreCase("Hindi")) {
                 // These are separate ifs rather than else-ifs, but only one of them can match a
                 // given index.
                 if (index == 0) {
                     MessageUtils.showToast(this, "Dainik Jagran");
-                    AppState.launchCount = R.array.Jagran;
+                    AppState.feedUrlArray = R.array.Jagran;
                     JagranFragment fragment = new JagranFragment();
                     currentFragment="JagranFragment";
                     getFragmentManager().beginTransaction()
@@ -225,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 1) {
                     MessageUtils.showToast(this, "IBN Khabar");
-                    AppState.launchCount = R.array.Ibn_Khabar;
+                    AppState.feedUrlArray = R.array.Ibn_Khabar;
                     IbnKhabarFragment fragment = new IbnKhabarFragment();
                     currentFragment="KhabarFragment";
 
@@ -235,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 2) {
                     MessageUtils.showToast(this, "Navbharat Times");
-                    AppState.launchCount = R.array.NBT;
+                    AppState.feedUrlArray = R.array.NBT;
                     NbtNewsFragment fragment = new NbtNewsFragment();
                     currentFragment="NBTFragment";
                     getFragmentManager().beginTransaction()
@@ -244,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 3) {
                     MessageUtils.showToast(this, "Dainik Hindustan ");
-                    AppState.launchCount = R.array.Hindustan;
+                    AppState.feedUrlArray = R.array.Hindustan;
                     HindustanFragment fragment = new HindustanFragment();
                     currentFragment="HindustanFragment";
 
@@ -254,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 4) {
                     MessageUtils.showToast(this, "Pradesh18 News");
-                    AppState.launchCount = R.array.Pradesh18;
+                    AppState.feedUrlArray = R.array.Pradesh18;
                     Pradesh18NewsFragment fragment = new Pradesh18NewsFragment();
                     currentFragment="pradesh18Fragment";
 
@@ -265,11 +263,11 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                     circleMenu.toggle();
                 }
                 circleMenu.toggle();
-                AppState.notificationsEnabled = false;
+                AppState.circleMenuOpen = false;
             } else if (AppState.selectedSource.equalsIgnoreCase("Marathi")) {
                 if (index == 0) {
                     MessageUtils.showToast(this, "Maharashtra Times");
-                    AppState.launchCount = R.array.Mahatashtra_Times;
+                    AppState.feedUrlArray = R.array.Mahatashtra_Times;
                     MaharashtraTimesFragment fragment = new MaharashtraTimesFragment();
                     currentFragment="MaharashtraTimesFragment";
 
@@ -279,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 1) {
                     MessageUtils.showToast(this, "Lokmat");
-                    AppState.launchCount = R.array.Lokmat;
+                    AppState.feedUrlArray = R.array.Lokmat;
                     LokmatFragment fragment = new LokmatFragment();
                     currentFragment="LokmatFragment";
 
@@ -289,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 }
                 if (index == 2) {
                     MessageUtils.showToast(this, "Loksatta");
-                    AppState.launchCount = R.array.Loksatta;
+                    AppState.feedUrlArray = R.array.Loksatta;
                     LoksattaFragment fragment = new LoksattaFragment();
                     currentFragment="LoksattaFragment";
                     getFragmentManager().beginTransaction()
@@ -299,14 +297,14 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                     // Index 3 ("Close") opens no paper: the toggle below only closes the menu.
                 }
                 circleMenu.toggle();
-                AppState.notificationsEnabled = false;
+                AppState.circleMenuOpen = false;
             }
             // The flag is cleared for every source, including one that matches none of the three
             // names.
-            AppState.notificationsEnabled = false;
+            AppState.circleMenuOpen = false;
         } else {
             circleMenu.toggle();
-            AppState.notificationsEnabled = true;
+            AppState.circleMenuOpen = true;
         }
     }
 

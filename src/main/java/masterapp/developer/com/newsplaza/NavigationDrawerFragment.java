@@ -28,7 +28,7 @@ import java.util.Locale;
 public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_core.RevealFragment implements NavigationView.OnNavigationItemSelectedListener
 {
     /**
-     * Static flag, set when a menu item opens a screen or the exit flow. The notification check at
+     * Static flag, set when a menu item opens a screen or the exit flow. The circle menu check at
      * the end of item selection then skips once and clears it.
      */
     public static boolean suppressSelection=false;
@@ -241,10 +241,10 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
                 break;
         }
 
-        // Runs only while notificationsEnabled is false. A language pick calls circleMenu.open() and
+        // Runs only while circleMenuOpen is false. A language pick calls circleMenu.open() and
         // sets the flag to true, and while it stays true this block is skipped. A screen-opening
         // item only clears suppressSelection.
-        if(AppState.notificationsEnabled==false)
+        if(AppState.circleMenuOpen==false)
         {
             if(suppressSelection==true)
             {
@@ -252,7 +252,7 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
             }else
             {
                 MainActivity.circleMenu.open();
-                AppState.notificationsEnabled = true;
+                AppState.circleMenuOpen = true;
             }
         }
 

@@ -38,7 +38,7 @@ public class DrawerMenuTest {
 
     static MainActivity start() throws Exception {
         Hosts.up();
-        AppState.notificationsEnabled = false;
+        AppState.circleMenuOpen = false;
         AppState.selectedSource = "";
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -74,10 +74,10 @@ public class DrawerMenuTest {
         int[] items = {R.id.english_news, R.id.hindi_news, R.id.marathi_news};
         String[] sources = {"English", "Hindi", "Marathi"};
         for (int i = 0; i < 3; i++) {
-            AppState.notificationsEnabled = false;
+            AppState.circleMenuOpen = false;
             pick(main, items[i]);
             assertEquals(sources[i], AppState.selectedSource);
-            assertTrue(AppState.notificationsEnabled);
+            assertTrue(AppState.circleMenuOpen);
             assertTrue(drawerClosed());
         }
     }
@@ -87,7 +87,7 @@ public class DrawerMenuTest {
         MainActivity main = start();
         pick(main, R.id.menu_about);
         assertTrue(drawerClosed());
-        assertFalse(AppState.notificationsEnabled);
+        assertFalse(AppState.circleMenuOpen);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
@@ -129,9 +129,9 @@ public class DrawerMenuTest {
     public void circleMenuTapsAlternateBetweenOpeningAndPicking() throws Exception {
         MainActivity main = start();
         MainActivity.currentFragment = null;
-        AppState.launchCount = 0;
+        AppState.feedUrlArray = 0;
         main.onItemClick(0);
-        assertTrue(AppState.notificationsEnabled);
+        assertTrue(AppState.circleMenuOpen);
         assertNull(MainActivity.currentFragment);
 
         String[] sources = {"English", "Hindi", "Marathi"};
@@ -140,21 +140,21 @@ public class DrawerMenuTest {
         int[] arrays = {R.array.Hindustan_Times, R.array.Pradesh18, R.array.Lokmat};
         for (int i = 0; i < 3; i++) {
             AppState.selectedSource = sources[i];
-            AppState.notificationsEnabled = true;
+            AppState.circleMenuOpen = true;
             main.onItemClick(index[i]);
             assertEquals(keys[i], MainActivity.currentFragment);
-            assertEquals(arrays[i], AppState.launchCount);
-            assertFalse(AppState.notificationsEnabled);
+            assertEquals(arrays[i], AppState.feedUrlArray);
+            assertFalse(AppState.circleMenuOpen);
         }
         // indexes that pick no paper (the menus' Close entries, an unknown source) still clear it
         MainActivity.currentFragment = null;
         String[][] none = {{"English", "5"}, {"Marathi", "3"}, {"", "0"}};
         for (String[] n : none) {
             AppState.selectedSource = n[0];
-            AppState.notificationsEnabled = true;
+            AppState.circleMenuOpen = true;
             main.onItemClick(Integer.parseInt(n[1]));
             assertNull(MainActivity.currentFragment);
-            assertFalse(AppState.notificationsEnabled);
+            assertFalse(AppState.circleMenuOpen);
         }
     }
 

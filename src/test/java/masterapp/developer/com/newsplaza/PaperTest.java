@@ -177,7 +177,7 @@ public class PaperTest {
         Shadow.directlyOn(main, Activity.class, "onBackPressed");
         assertTrue(Hosts.settle(() -> loaded(JagranFragment.class)));
         assertEquals(HI[0], text(list(JagranFragment.class).getChildAt(0), R.id.title));
-        assertEquals(R.array.Jagran, AppState.launchCount); // its sections' URLs
+        assertEquals(R.array.Jagran, AppState.feedUrlArray); // its sections' URLs
     }
 
     /** Back while the paper left still loads: its feed never lands in the paper shown again. */

@@ -200,7 +200,7 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 		setRetainInstance(true);
 		// After Back this paper is shown again: its loads and sections are its own once more.
 		MainActivity.currentFragment = "LokmatFragment";
-		AppState.launchCount = R.array.Lokmat;
+		AppState.feedUrlArray = R.array.Lokmat;
 		loadFeed("Lokmat", feedUrl);
 	}
 
@@ -228,7 +228,7 @@ public class LokmatFragment extends Fragment implements View.OnClickListener,
 		int index = getCategoryIndex(vi.getLabelTextView().getText().toString());
 		// Indexes reach 6, so the string array needs at least seven entries.
 		loadFeed("Lokmat", getActivity().getResources()
-				.getStringArray(AppState.launchCount)[index]);
+				.getStringArray(AppState.feedUrlArray)[index]);
 		categoryMenu.hideMenu();
 	}
 

@@ -202,7 +202,7 @@ public class LoksattaFragment extends Fragment implements View.OnClickListener,
 		setRetainInstance(true);
 		// After Back this paper is shown again: its loads and sections are its own once more.
 		MainActivity.currentFragment = "LoksattaFragment";
-		AppState.launchCount = R.array.Loksatta;
+		AppState.feedUrlArray = R.array.Loksatta;
 		loadFeed("Loksatta", feedUrl);
 	}
 
@@ -230,7 +230,7 @@ public class LoksattaFragment extends Fragment implements View.OnClickListener,
 		int index = getCategoryIndex(vi.getLabelTextView().getText().toString());
 		// Indexes reach 6, so the string array needs at least seven entries.
 		loadFeed("Loksatta", getActivity().getResources()
-				.getStringArray(AppState.launchCount)[index]);
+				.getStringArray(AppState.feedUrlArray)[index]);
 		categoryMenu.hideMenu();
 	}
 

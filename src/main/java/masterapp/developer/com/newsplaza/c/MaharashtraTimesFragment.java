@@ -200,7 +200,7 @@ public class MaharashtraTimesFragment extends Fragment implements View.OnClickLi
 		setRetainInstance(true);
 		// After Back this paper is shown again: its loads and sections are its own once more.
 		MainActivity.currentFragment = "MaharashtraTimesFragment";
-		AppState.launchCount = R.array.Mahatashtra_Times;
+		AppState.feedUrlArray = R.array.Mahatashtra_Times;
 		loadFeed("MaharashtraTimes", feedUrl);
 	}
 
@@ -228,7 +228,7 @@ public class MaharashtraTimesFragment extends Fragment implements View.OnClickLi
 		int index = getCategoryIndex(vi.getLabelTextView().getText().toString());
 		// Indexes reach 6, so the string array needs at least seven entries.
 		loadFeed("MaharashtraTimes", getActivity().getResources()
-				.getStringArray(AppState.launchCount)[index]);
+				.getStringArray(AppState.feedUrlArray)[index]);
 		categoryMenu.hideMenu();
 	}
 

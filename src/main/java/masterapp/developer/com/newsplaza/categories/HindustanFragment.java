@@ -160,7 +160,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         int ind = indexOfSection(m.getLabelTextView().getText().toString()); //get the section index from the label
 
         // An index beyond the end of that array throws here.
-        loadFeed("Hindustan", getActivity().getResources().getStringArray(AppState.launchCount)[ind]); //get the feed url of the section
+        loadFeed("Hindustan", getActivity().getResources().getStringArray(AppState.feedUrlArray)[ind]); //get the feed url of the section
 
         menu.hideMenu(); //to close the menu
 
@@ -222,7 +222,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
 
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "HindustanFragment";
-        AppState.launchCount = R.array.Hindustan;
+        AppState.feedUrlArray = R.array.Hindustan;
         // This runs after onAttach, so listener is already set when the task is created.
         loadFeed("Hindustan", feedUrl); //load default section
 

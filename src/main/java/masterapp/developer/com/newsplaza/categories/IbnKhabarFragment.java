@@ -156,7 +156,7 @@ public class IbnKhabarFragment extends Fragment implements FeedListener, View.On
         int ind = indexOfSection(m.getLabelTextView().getText().toString()); //get the section index from the label
 
         // An index beyond the array's length throws here.
-        loadFeed("IbnKhabar", getActivity().getResources().getStringArray(AppState.launchCount)[ind]); //get the feed url of the section
+        loadFeed("IbnKhabar", getActivity().getResources().getStringArray(AppState.feedUrlArray)[ind]); //get the feed url of the section
 
         menu.hideMenu(); //to close the menu
 
@@ -216,7 +216,7 @@ public class IbnKhabarFragment extends Fragment implements FeedListener, View.On
 
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "KhabarFragment";
-        AppState.launchCount = R.array.Ibn_Khabar;
+        AppState.feedUrlArray = R.array.Ibn_Khabar;
         // onAttach has already set listener by this point.
         loadFeed("IbnKhabar", feedUrl); //load default section
 

@@ -156,7 +156,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         int ind = indexOfSection(m.getLabelTextView().getText().toString()); //get the section index from the label
 
         // An index beyond the array throws here.
-        loadFeed("Jagran", getActivity().getResources().getStringArray(AppState.launchCount)[ind]); //get the feed url of the section
+        loadFeed("Jagran", getActivity().getResources().getStringArray(AppState.feedUrlArray)[ind]); //get the feed url of the section
 
         menu.hideMenu(); //to close the menu
 
@@ -216,7 +216,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
 
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "JagranFragment";
-        AppState.launchCount = R.array.Jagran;
+        AppState.feedUrlArray = R.array.Jagran;
         // listener was set in onAttach, which runs before this.
         loadFeed("Jagran", feedUrl); //load default section
 

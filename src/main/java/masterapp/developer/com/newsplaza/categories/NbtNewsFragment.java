@@ -224,7 +224,7 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
 
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "NBTFragment";
-        AppState.launchCount = R.array.NBT;
+        AppState.feedUrlArray = R.array.NBT;
         loadFeed("NBT", feedUrl);
     }
 
@@ -252,12 +252,12 @@ public class NbtNewsFragment extends Fragment implements View.OnClickListener,
         //now for a hack if to get the index  and config the feed url for that chkcategory
         String chkCategory = item.getLabelTextView().getText().toString();
         // An unknown label gives 0 and loads the first feed. The array resource id comes from
-        // AppState.launchCount, and the index must be below that array's length or the lookup
+        // AppState.feedUrlArray, and the index must be below that array's length or the lookup
         // throws.
         int index = getCategoryIndex(chkCategory);
         //pick the feed url for the selected category
         String configUrl = getActivity().getResources().getStringArray
-                (AppState.launchCount)[index];
+                (AppState.feedUrlArray)[index];
         loadFeed("NBT", configUrl);
         categoryMenu.hideMenu();
     }

@@ -214,7 +214,7 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
 
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "pradesh18Fragment";
-        AppState.launchCount = R.array.Pradesh18;
+        AppState.feedUrlArray = R.array.Pradesh18;
         loadFeed("Pradesh18",feedUrl);
     }
 
@@ -240,12 +240,12 @@ public class Pradesh18NewsFragment extends Fragment implements View.OnClickListe
         //now for a hack if to get the index  and config the feed url for that chkcategory
         String chkCategory = item.getLabelTextView().getText().toString();
         // An unknown label gives 0 and loads the first feed. The array resource id comes from
-        // AppState.launchCount, and the index must be below that array's length or the lookup
+        // AppState.feedUrlArray, and the index must be below that array's length or the lookup
         // throws.
         int index = getCategoryIndex(chkCategory);
         //pick the feed url for the selected category
         String configUrl = getActivity().getResources().getStringArray
-                (AppState.launchCount)[index];
+                (AppState.feedUrlArray)[index];
         loadFeed("Pradesh18", configUrl);
         categoryMenu.hideMenu();
     }

@@ -167,7 +167,7 @@ public class BusinessStandardFragment extends Fragment implements View.OnClickLi
         setRetainInstance(true);
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "bsFragment";
-        AppState.launchCount = R.array.Business_Standard;
+        AppState.feedUrlArray = R.array.Business_Standard;
         loadFeed("BS", feedUrl);
 
     }
@@ -189,7 +189,7 @@ public class BusinessStandardFragment extends Fragment implements View.OnClickLi
         MenuItemView mv = (MenuItemView) v;
         Toast.makeText(getActivity(), mv.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int categoryIndex = categoryIndex(mv.getLabelTextView().getText().toString());
-        loadFeed("BS", getActivity().getResources().getStringArray(AppState.launchCount)[categoryIndex]);
+        loadFeed("BS", getActivity().getResources().getStringArray(AppState.feedUrlArray)[categoryIndex]);
         menu.hideMenu();
     }
 

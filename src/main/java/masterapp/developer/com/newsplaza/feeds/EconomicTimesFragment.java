@@ -165,7 +165,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
         setRetainInstance(true);
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "etFragment";
-        AppState.launchCount = R.array.Economic_Times;
+        AppState.feedUrlArray = R.array.Economic_Times;
         loadFeed("ET", feedUrl);
     }
 
@@ -186,7 +186,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
         MenuItemView mv = (MenuItemView) v;
         Toast.makeText(getActivity(), mv.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int categoryIndex = categoryIndex(mv.getLabelTextView().getText().toString());
-        loadFeed("ET", getActivity().getResources().getStringArray(AppState.launchCount)[categoryIndex]);
+        loadFeed("ET", getActivity().getResources().getStringArray(AppState.feedUrlArray)[categoryIndex]);
         menu.hideMenu();
     }
 

@@ -186,7 +186,7 @@ public class HindustanTimesFragment extends Fragment implements View.OnClickList
         setRetainInstance(true);
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "htFragment";
-        AppState.launchCount = R.array.Hindustan_Times;
+        AppState.feedUrlArray = R.array.Hindustan_Times;
         loadFeed("HT", feedUrl);
     }
 
@@ -210,7 +210,7 @@ public class HindustanTimesFragment extends Fragment implements View.OnClickList
         Toast.makeText(getActivity(), menuItem.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int catIndex = categoryIndex(menuItem.getLabelTextView().getText().toString());
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
-        String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
+        String url = getActivity().getResources().getStringArray(AppState.feedUrlArray)[catIndex];
         loadFeed("HT", url);
         actionMenu.hideMenu();
     }

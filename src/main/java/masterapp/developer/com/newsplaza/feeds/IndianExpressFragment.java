@@ -186,7 +186,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         setRetainInstance(true);
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "indianExpressFragment";
-        AppState.launchCount = R.array.Indian_Express;
+        AppState.feedUrlArray = R.array.Indian_Express;
         loadFeed("Indian Express", feedUrl);
     }
 
@@ -210,7 +210,7 @@ public class IndianExpressFragment extends Fragment implements View.OnClickListe
         Toast.makeText(getActivity(), menuItem.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int catIndex = categoryIndex(menuItem.getLabelTextView().getText().toString());
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
-        String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
+        String url = getActivity().getResources().getStringArray(AppState.feedUrlArray)[catIndex];
         loadFeed("Indian Express", url);
         actionMenu.hideMenu();
     }

@@ -185,7 +185,7 @@ public class TimesOfIndiaFragment extends Fragment implements View.OnClickListen
         setRetainInstance(true);
         // After Back this paper is shown again: its loads and sections are its own once more.
         MainActivity.currentFragment = "toiFragment";
-        AppState.launchCount = R.array.TOI;
+        AppState.feedUrlArray = R.array.TOI;
         loadFeed("TOI", feedUrl);
     }
 
@@ -209,7 +209,7 @@ public class TimesOfIndiaFragment extends Fragment implements View.OnClickListen
         Toast.makeText(getActivity(), menuItem.getLabelTextView().getText(), Toast.LENGTH_SHORT).show();
         int catIndex = categoryIndex(menuItem.getLabelTextView().getText().toString());
         // The resource array needs at least 7 entries, since catIndex ranges from 0 to 6.
-        String url = getActivity().getResources().getStringArray(AppState.launchCount)[catIndex];
+        String url = getActivity().getResources().getStringArray(AppState.feedUrlArray)[catIndex];
         loadFeed("TOI", url);
         actionMenu.hideMenu();
     }
