@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: PullService started by the application and its pings; a push message opens the app. */
+/** PullService started by the application and its pings; a push message opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the manifest's application, the splash screen, then MainActivity or the offline dialog. */
+/** The manifest's application, the splash screen, then MainActivity or the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
