@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -64,14 +65,14 @@ public class NewsServer {
             synchronized (emails) {
                 isNew = emails.add(email);
             }
-            send(ex, 200, "text/plain; charset=utf-8", (isNew ? "Message has been sent" : "Account already exists").getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "text/plain; charset=utf-8", (isNew ? "Message has been sent" : "Account already exists").getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.endsWith("/")) path += "index.xml";
         File file = new File(root, host + path);
         if (query != null && new File(root, host + path + "?" + query).isFile()) file = new File(root, host + path + "?" + query);
         if (!file.isFile()) {
-            send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type;
@@ -81,7 +82,7 @@ public class NewsServer {
             // ImageProducer, where Android (and ImageDownloadTask) gets the InputStream.
             default: type = "application/octet-stream";
         }
-        send(ex, 200, type, Files.readAllBytes(file.toPath()));
+        send(ex, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -34,11 +34,11 @@ class LeftDrawerDragCallback extends ViewDragHelper.Callback {
         int childWidth = releasedChild.getWidth();
         // Fraction of the drawer that is visible. For example, width 400 and left -100 gives 300 /
         // 400 = 0.75.
-        float fl =   ( childWidth + releasedChild.getLeft()) * 1.0f / childWidth;
+        float visibleFraction =   ( childWidth + releasedChild.getLeft()) * 1.0f / childWidth;
         // Any rightward fling opens and any leftward fling closes. At zero velocity it opens only
         // when more than half is visible.
         final boolean settleToOpen = xvel > 0 || xvel == 0
-                && fl > .5f;
+                && visibleFraction > .5f;
 
         layout.dragHelper.settleCapturedViewAt(settleToOpen ? 0 : -childWidth, releasedChild.getTop());
         if (!settleToOpen) {

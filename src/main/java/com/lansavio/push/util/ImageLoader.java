@@ -139,7 +139,7 @@ public class ImageLoader {
                     // as "drawable" resource name.
                     int resId = findDrawableId(icon, context);
                     if (resId != 0) {
-                        return bmp = BitmapFactory.decodeResource(context.getResources(), resId);
+                        return BitmapFactory.decodeResource(context.getResources(), resId);
                     }
 
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,8 +173,8 @@ public class DrawerMenuTest {
         try {
             for (int i = 0; i < hours.length; i++) {
                 // a zone whose local time is now hours[i]:30
-                long day = Calendar.getInstance().getTimeInMillis() % 86400000L;
-                TimeZone.setDefault(new SimpleTimeZone((int) (hours[i] * 3600000L + 1800000L - day), "T"));
+                long day = Calendar.getInstance().getTimeInMillis() % DateUtils.DAY_IN_MILLIS;
+                TimeZone.setDefault(new SimpleTimeZone((int) (hours[i] * DateUtils.HOUR_IN_MILLIS + 1800000L - day), "T"));
                 NavigationDrawerFragment fragment = new NavigationDrawerFragment();
                 main.getSupportFragmentManager().beginTransaction().add(fragment, "h" + i).commitNow();
                 assertEquals(names[bands[i]], AppState.timeOfDay);

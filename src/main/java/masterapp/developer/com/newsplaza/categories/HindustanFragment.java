@@ -260,7 +260,7 @@ public class HindustanFragment extends Fragment implements FeedListener, View.On
         // instance.
         fab = new FloatingActionButton(getActivity());
 
-        fab.setType(0); //normal size
+        fab.setType(FloatingActionButton.TYPE_NORMAL); //normal size
 
         buildForwardAnimation();
 

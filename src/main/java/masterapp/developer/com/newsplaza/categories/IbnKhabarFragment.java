@@ -253,7 +253,7 @@ public class IbnKhabarFragment extends Fragment implements FeedListener, View.On
         // A new fab is made for each view, and setupMenu ties the menu to it.
         fab = new FloatingActionButton(getActivity());
 
-        fab.setType(0); //normal size
+        fab.setType(FloatingActionButton.TYPE_NORMAL); //normal size
 
         buildForwardAnimation();
 

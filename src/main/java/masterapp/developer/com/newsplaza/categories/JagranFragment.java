@@ -252,7 +252,7 @@ public class JagranFragment extends Fragment implements FeedListener, View.OnCli
         // A fresh fab per view, and the menu below is bound to it.
         fab = new FloatingActionButton(getActivity());
 
-        fab.setType(0); //normal size
+        fab.setType(FloatingActionButton.TYPE_NORMAL); //normal size
 
         buildForwardAnimation();
 

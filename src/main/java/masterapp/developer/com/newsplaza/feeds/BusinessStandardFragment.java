@@ -208,7 +208,7 @@ public class BusinessStandardFragment extends Fragment implements View.OnClickLi
 
         // setting up FAB
         fab = new FloatingActionButton(getActivity());
-        fab.setType(0);
+        fab.setType(FloatingActionButton.TYPE_NORMAL);
         // setting Animation too on this
         buildForwardAnimation();
         fab.setImageDrawable(forwardAnim);

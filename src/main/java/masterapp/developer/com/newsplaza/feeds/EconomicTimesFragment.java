@@ -205,7 +205,7 @@ public class EconomicTimesFragment extends Fragment implements View.OnClickListe
 
         // setting up FAB
         fab = new FloatingActionButton(getActivity());
-        fab.setType(0);
+        fab.setType(FloatingActionButton.TYPE_NORMAL);
         // setting Animation too on this
         buildForwardAnimation();
         fab.setImageDrawable(forwardAnim);
