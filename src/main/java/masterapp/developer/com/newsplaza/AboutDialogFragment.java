@@ -29,7 +29,7 @@ public class AboutDialogFragment extends DialogFragment {
 
         // setView(int) exists only from API 21. Older releases inflate the layout here, with no
         // parent.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             builder.setView(inflater.inflate(R.layout.about,null));
         } else {
             builder.setView(R.layout.about);

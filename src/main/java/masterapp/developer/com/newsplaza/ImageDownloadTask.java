@@ -37,8 +37,8 @@ public class ImageDownloadTask extends AsyncTask
 
     private Object fetchContent(String urlString)throws IOException
     {
-        URL Url = new URL(urlString);
-        return Url.getContent();
+        URL url = new URL(urlString);
+        return url.getContent();
     }
 
     /**

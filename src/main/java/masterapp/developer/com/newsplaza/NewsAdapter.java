@@ -95,23 +95,23 @@ public class NewsAdapter extends BaseAdapter {
         }
 
         if (ch == '1') {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 char s = titleData.charAt(titleData.length() - 1);
                 titleData.replace(s, ' ');
             }
 
         } else if (ch == '2') {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 char s = titleData.charAt(titleData.length() - 1);
                 titleData.replace(s, ' ');
             }
         } else if (ch == '3') {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 char s = titleData.charAt(titleData.length() - 1);
                 titleData.replace(s, ' ');
             }
         } else if (ch == '4') {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 char s = titleData.charAt(titleData.length() - 1);
                 titleData.replace(s, ' ');
             }

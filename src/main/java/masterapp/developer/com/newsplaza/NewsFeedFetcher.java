@@ -73,15 +73,13 @@ public class NewsFeedFetcher {
      */
     public static String buildEtimgThumbUrl(String url) {
         String thumbUrl;
-        String regex;
         String msid;
         int end_index;
         url = url.substring(url.lastIndexOf('/'));
         end_index = url.indexOf('.');
         msid = url.substring(1, end_index);
         // Only msid varies; the rest of the template is fixed.
-        regex = "http://img.etimg.com/thumb/msid-" + msid + ",width-310,resizemode-4,imglength-139176/.jpg";
-        thumbUrl = regex;
+        thumbUrl = "http://img.etimg.com/thumb/msid-" + msid + ",width-310,resizemode-4,imglength-139176/.jpg";
         return thumbUrl;
     }
 
@@ -128,9 +126,8 @@ public class NewsFeedFetcher {
         SyndFeedInput input = new SyndFeedInput();
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("author", item.getAuthor());
@@ -138,7 +135,7 @@ public class NewsFeedFetcher {
             // whole feed.
             currentItem.put("pubdate", item.getPublishedDate().toString());
             currentItem.put("description", "indian_express");
-            currentItem.put("imageurl", ((org.jdom2.Element) item.getForeignMarkup().get(1)).getAttribute("url").getValue());
+            currentItem.put("imageurl", item.getForeignMarkup().get(1).getAttribute("url").getValue());
             currentItem.put("source","Indian Express");
             if (!currentItem.isEmpty()) {
                 if (items != null) {
@@ -161,9 +158,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title",item.getTitle());
             currentItem.put("link",item.getLink());
             currentItem.put("pubdate",item.getPublishedDate().toString());
@@ -191,9 +187,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("pubdate", item.getPublishedDate().toString());
@@ -221,9 +216,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             // The description is stored as the feed gives it. The image is derived from the link
@@ -266,9 +260,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("pubdate", item.getPublishedDate().toString());
@@ -297,9 +290,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("pubdate", item.getPublishedDate().toString());
@@ -329,9 +321,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("pubdate", item.getPublishedDate().toString());
@@ -358,9 +349,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             // This feed's date is never read, so pubdate is always empty.
@@ -417,9 +407,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             // Lokmat entries get an empty pubdate and no imageurl key, so readers of the map must
@@ -445,9 +434,8 @@ public class NewsFeedFetcher {
         SyndFeed feed;
         try (XmlReader reader = new XmlReader(con)) { feed = input.build(reader); }
 
-        for (Object currentEntry : feed.getEntries()) {
+        for (SyndEntry item : feed.getEntries()) {
             currentItem = new HashMap<>();
-            SyndEntry item = (SyndEntry) currentEntry;
             currentItem.put("title", item.getTitle());
             currentItem.put("link", item.getLink());
             currentItem.put("pubdate", item.getPublishedDate().toString());

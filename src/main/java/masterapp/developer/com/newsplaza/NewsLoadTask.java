@@ -31,11 +31,11 @@ public class NewsLoadTask extends AsyncTask<Void, Void, ArrayList<HashMap<String
      * url and callback belong to this task, so building another task leaves a running one as it
      * is.
      */
-    public NewsLoadTask(Context con, FeedListener cb,String recievedString, String requestUrl) {
+    public NewsLoadTask(Context con, FeedListener cb,String sourceName, String requestUrl) {
         callback = cb;
         this.context = con;
         url = requestUrl;
-        source=recievedString;
+        source=sourceName;
     }
 
     /**

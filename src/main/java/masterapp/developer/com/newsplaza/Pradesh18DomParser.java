@@ -40,7 +40,7 @@ public class Pradesh18DomParser {
             throws IOException, ParserConfigurationException, SAXException {
         // Returns a new list on every call and leaves the items field untouched; empty maps from
         // non-item children are dropped.
-        ArrayList<HashMap<String, String>> itemsa = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> parsedItems = new ArrayList<HashMap<String, String>>();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // Set before newDocumentBuilder, because the builder takes the factory settings when it is
         // created; these turn off external entity and DTD loading.
@@ -84,8 +84,8 @@ public class Pradesh18DomParser {
                             // Only the text between the first and second "/>" is kept as the
                             // description; one without "/>" is kept whole.
                             String[] parts = description.split("/>", -1);
-                            String sspart = parts[parts.length > 1 ? 1 : 0];
-                            currentItem.put("description", sspart);
+                            String shortDescription = parts[parts.length > 1 ? 1 : 0];
+                            currentItem.put("description", shortDescription);
                             // the image url, if there is one
                             Pattern pattern = Pattern.compile("src\\s*=\\s*([\"'])?([^\"']*)");
                             Matcher m = pattern.matcher(description);
@@ -103,13 +103,13 @@ public class Pradesh18DomParser {
                         }
                     }
                 }
-                // check if itemsa is not null and currentItem is not empty, Then add to the items
+                // check if parsedItems is not null and currentItem is not empty, Then add to the items
 
-                if (itemsa != null && !currentItem.isEmpty())
-                    itemsa.add(currentItem);
+                if (parsedItems != null && !currentItem.isEmpty())
+                    parsedItems.add(currentItem);
             }
         }
-        return itemsa;
+        return parsedItems;
     }
 
     /**

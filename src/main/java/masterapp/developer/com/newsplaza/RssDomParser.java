@@ -40,7 +40,7 @@ public class RssDomParser {
     public ArrayList<HashMap<String, String>> parseFeed(
             InputStream inputStream)
             throws IOException, ParserConfigurationException, SAXException {
-        ArrayList<HashMap<String, String>> itemsa = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> parsedItems = new ArrayList<HashMap<String, String>>();
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // Features must be set before newDocumentBuilder, because the builder takes the factory
         // settings when it is created; these turn off external entity and DTD loading.
@@ -104,13 +104,13 @@ public class RssDomParser {
                         }
                     }
                 }
-                // check if itemsa is not null and currentItem is not empty, Then add to the items
+                // check if parsedItems is not null and currentItem is not empty, Then add to the items
 
-                if (itemsa != null && !currentItem.isEmpty())
-                    itemsa.add(currentItem);
+                if (parsedItems != null && !currentItem.isEmpty())
+                    parsedItems.add(currentItem);
             }
         }
-        return itemsa;
+        return parsedItems;
     }
 
     /**

@@ -92,7 +92,7 @@ public class ShareActivity extends AppCompatActivity {
     public void refreshMediaStore(Uri uri) {
         getContentResolver().delete(uri, null, null);
         File file = new File(uri.toString());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
@@ -125,7 +125,7 @@ public class ShareActivity extends AppCompatActivity {
         sourceView = (TextView) findViewById(R.id.txt_source);
         descriptionView = (TextView) findViewById(R.id.txt_description);
         Intent i = getIntent();
-        String imageBitmap = i.getStringExtra("imageuri");
+        String imageUri = i.getStringExtra("imageuri");
         String source = i.getStringExtra("source");
         String title = i.getStringExtra("title");
         // Kept for shareImageFile, which runs later from the load callback path.
@@ -134,9 +134,9 @@ public class ShareActivity extends AppCompatActivity {
         // The "imageuri" extra must be present. The image is resized to 500 by 400, and
         // ShareCallback is told when Picasso finishes or fails.
         Picasso.with(this)
-                .load(imageBitmap.toString())
+                .load(imageUri.toString())
                 .resize(500, 400)
-                .into(shareImageView, new ShareCallback(this, imageBitmap));
+                .into(shareImageView, new ShareCallback(this, imageUri));
         titleView.setText(Html.fromHtml(title + ""));
         sourceView.setText("- " + source);
         descriptionView.setText(Html.fromHtml(description + ""));

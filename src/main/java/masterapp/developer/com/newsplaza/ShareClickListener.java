@@ -22,11 +22,11 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The collapse image must hold a BitmapDrawable at click time, otherwise this cast throws.
-        Bitmap imageaa = ((BitmapDrawable) activity.collapseImageView.getDrawable()).getBitmap();
+        Bitmap articleBitmap = ((BitmapDrawable) activity.collapseImageView.getDrawable()).getBitmap();
         Intent i = new Intent(activity, ShareActivity.class);
         // The bitmap is passed as a uri string, not as a Bitmap extra; ShareActivity must read the
         // same keys.
-        i.putExtra("imageuri", activity.bitmapToUri(activity, imageaa).toString());
+        i.putExtra("imageuri", activity.bitmapToUri(activity, articleBitmap).toString());
         i.putExtra("source", source);
         i.putExtra("title", title);
         i.putExtra("description", description);

@@ -239,15 +239,15 @@ public class Subscribe extends AppCompatActivity implements CompoundButton.OnChe
                 // Server replies are matched, ignoring case, against these exact texts. Any other
                 // reply shows the generic error.
                 if(result.equalsIgnoreCase("message has been sent")) {
-                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Verification Mail Sent Success", 0).setActionTextColor(Color.GREEN), getResources().getColor(R.color.white), getResources().getColor(R.color.green));
+                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Verification Mail Sent Success", Snackbar.LENGTH_LONG).setActionTextColor(Color.GREEN), getResources().getColor(R.color.white), getResources().getColor(R.color.green));
                 }else if(result.equalsIgnoreCase("Account already exists")) {
-                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "You are already subscribed", 0).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
+                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "You are already subscribed", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
                 } else{
-                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Error Processing Request", 0).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
+                    MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Error Processing Request", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
                 }
 
             }else{
-                MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Network Connection Error ", 0).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
+                MessageUtils.styleSnackbar(Snackbar.make(layoutView, "Network Connection Error ", Snackbar.LENGTH_LONG).setActionTextColor(Color.RED), getResources().getColor(R.color.white), getResources().getColor(R.color.red));
             }
         }
     }

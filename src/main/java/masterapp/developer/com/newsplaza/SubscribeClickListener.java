@@ -35,7 +35,7 @@ class SubscribeClickListener implements View.OnClickListener {
                         Subscribe.email=subscribe.emailField.getText().toString();
                         Subscribe.username=subscribe.nameField.getText().toString();
                         Subscribe.joinTopics(subscribe.selectedTopics);
-                        subscribe.new SubscribeTask().execute(new Void[0]);
+                        subscribe.new SubscribeTask().execute();
                         subscribe.resetForm();
                     }
                     else
