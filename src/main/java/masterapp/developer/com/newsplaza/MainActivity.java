@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
         TimeZone tz = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(tz);
         cal.getTime();
-        int currentDay = cal.get(cal.DAY_OF_MONTH);
+        int currentDay = cal.get(Calendar.DAY_OF_MONTH);
         String photoUrl = "http://www.headlines.example/daily_images/" + currentDay + ".jpg";
         File extStore = Environment.getExternalStorageDirectory();
         String sdcard=extStore.toString();
@@ -331,80 +331,80 @@ public class MainActivity extends AppCompatActivity implements CircleMenu.OnItem
                 if (currentFragment!=null){
                     if (currentFragment.equalsIgnoreCase("htFragment")){
 
-                        HindustanTimesFragment chatSectionFragment = new HindustanTimesFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        HindustanTimesFragment fragment = new HindustanTimesFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("indianExpressFragment")){
 
-                        IndianExpressFragment chatSectionFragment = new IndianExpressFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        IndianExpressFragment fragment = new IndianExpressFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("toiFragment")){
 
-                        TimesOfIndiaFragment chatSectionFragment = new TimesOfIndiaFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        TimesOfIndiaFragment fragment = new TimesOfIndiaFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("etFragment")){
 
-                        EconomicTimesFragment chatSectionFragment = new EconomicTimesFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        EconomicTimesFragment fragment = new EconomicTimesFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("bsFragment")){
 
-                        BusinessStandardFragment chatSectionFragment = new BusinessStandardFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        BusinessStandardFragment fragment = new BusinessStandardFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("jagranFragment")){
 
-                        JagranFragment chatSectionFragment = new JagranFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        JagranFragment fragment = new JagranFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("KhabarFragment")){
-                        IbnKhabarFragment chatSectionFragment = new IbnKhabarFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        IbnKhabarFragment fragment = new IbnKhabarFragment();
+                        fragment.onFeedLoaded(this,dataList);
                     }
                     else if (currentFragment.equalsIgnoreCase("nbtFragment")){
 
-                        NbtNewsFragment chatSectionFragment = new NbtNewsFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        NbtNewsFragment fragment = new NbtNewsFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("hindustanFragment")){
 
-                        HindustanFragment chatSectionFragment = new HindustanFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        HindustanFragment fragment = new HindustanFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("pradesh18Fragment")){
 
-                        Pradesh18NewsFragment chatSectionFragment = new Pradesh18NewsFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        Pradesh18NewsFragment fragment = new Pradesh18NewsFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
 
                     else if (currentFragment.equalsIgnoreCase("MaharashtraTimesFragment")){
 
-                        MaharashtraTimesFragment chatSectionFragment = new MaharashtraTimesFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        MaharashtraTimesFragment fragment = new MaharashtraTimesFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
 
                     else if (currentFragment.equalsIgnoreCase("LokmatFragment")){
 
-                        LokmatFragment chatSectionFragment = new LokmatFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        LokmatFragment fragment = new LokmatFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
                     else if (currentFragment.equalsIgnoreCase("LoksattaFragment")){
 
-                        LoksattaFragment chatSectionFragment = new LoksattaFragment();
-                        chatSectionFragment.onFeedLoaded(this,dataList);
+                        LoksattaFragment fragment = new LoksattaFragment();
+                        fragment.onFeedLoaded(this,dataList);
 
                     }
 

@@ -105,7 +105,6 @@ public class NavigationDrawerFragment extends com.dravavex.soul.flowingdrawer_co
         int dimension = resources.getDimensionPixelSize(R.dimen.global_menu_avatar_size);
 
 
-        String userPhoto = resources.getString(R.string.user_profile_photo);
 
         Picasso.with(getActivity())
                 .load(R.drawable.night_rss)
